@@ -1,0 +1,55 @@
+package com.mirelin.finder.adapters;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mirelin.finder.R;
+import com.mirelin.finder.models.MapClusterItem;
+
+import java.util.List;
+
+public class VehiclesDialogAdapter extends RecyclerView.Adapter<VehiclesDialogAdapter.MyViewHolder> {
+
+    private List<MapClusterItem> moviesList;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView carname,model;
+
+        public MyViewHolder(View view) {
+            super(view);
+            carname = (TextView) view.findViewById(R.id.carname);
+            model = (TextView) view.findViewById(R.id.model);
+        }
+    }
+
+
+    public VehiclesDialogAdapter(List<MapClusterItem> moviesList) {
+        this.moviesList = moviesList;
+
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.vehicle_list_item_dialog, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+        MapClusterItem movie = moviesList.get(position);
+        holder.carname.setText(movie.getVehicleno());
+        holder.model.setText(movie.getModel());
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return moviesList.size();
+    }
+
+}
