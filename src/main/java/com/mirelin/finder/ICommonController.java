@@ -1,0 +1,7 @@
+package com.mirelin.finder;
+
+/**
+ * Common type of every screen controller; the controllers declare their own requests.
+ */
+public interface ICommonController {
+}

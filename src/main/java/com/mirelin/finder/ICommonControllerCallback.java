@@ -1,0 +1,7 @@
+package com.mirelin.finder;
+
+public interface ICommonControllerCallback {
+    void showProgressIndicator(boolean show);
+
+    void showServerErrorMessage(String message);
+}

@@ -1,0 +1,7 @@
+package com.mirelin.finder;
+
+public interface OnConfirmAlertDialogClickListner {
+    void onPositiveButtonClick();
+
+    void onNegativeButtonClick();
+}

@@ -1,0 +1,46 @@
+package com.mirelin.finder;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.mirelin.finder.app.App;
+import com.mirelin.finder.app.GlobalPreferManager;
+import com.mirelin.finder.stub.FleetServer;
+
+import java.util.concurrent.Callable;
+
+/** The fleet stand-in, started once in this JVM, and the waits of the tests. */
+public final class TestServer {
+    private static FleetServer server;
+
+    /** Starts the stand-in on a free port, if not yet running, and points the app at it. */
+    public static synchronized FleetServer start() throws Exception {
+        if (server == null) {
+            server = new FleetServer("stubs/server/fleet.json", 0).start();
+        }
+        server.requests.clear();
+        System.setProperty(App.SERVER_SETTING, server.url());
+        return server;
+    }
+
+    /** A session of the data file's user, stored as the login screen stores it. */
+    public static void logIn() {
+        GlobalPreferManager.setString("TOKEN", server.fleet.login("demo", "demo123"));
+        GlobalPreferManager.setString("USERNAME", "demo");
+    }
+
+    /** Runs the main looper until the condition holds; fails after 20 s. */
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail("timed out waiting for " + what);
+    }
+}
