@@ -9,6 +9,7 @@ import com.mirelin.finder.app.App;
 import com.mirelin.finder.app.GlobalPreferManager;
 import com.mirelin.finder.stub.FleetServer;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** The fleet stand-in, started once in this JVM, and the waits of the tests. */
@@ -31,11 +32,11 @@ public final class TestServer {
         GlobalPreferManager.setString("USERNAME", "demo");
     }
 
-    /** Runs the main looper until the condition holds; fails after 20 s. */
+    /** Runs the main looper, its clock keeping pace, until the condition holds; fails after 20 s. */
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {
                 return;
             }
