@@ -32,6 +32,12 @@ public final class TestServer {
         GlobalPreferManager.setString("USERNAME", "demo");
     }
 
+    /** Runs the main looper for this long, its clock keeping pace. */
+    public static void pause(long millis) throws Exception {
+        final long end = System.currentTimeMillis() + millis;
+        waitFor("time to pass", () -> System.currentTimeMillis() >= end);
+    }
+
     /** Runs the main looper, its clock keeping pace, until the condition holds; fails after 20 s. */
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;

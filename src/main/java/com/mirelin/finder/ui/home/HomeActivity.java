@@ -635,6 +635,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                             public boolean onClusterItemClick(MapClusterItem mapClusterItem) {
 
                                 Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.push_up_in);
+                                bottomCardView.setVisibility(View.VISIBLE);
                                 bottomCardView.startAnimation(animation);
 
                                 JSONObject jsonObject = allCarMap.get(mapClusterItem.getVp());
@@ -669,10 +670,15 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                             }
                         });
 
+                        // Opens the detail of the vehicle on the card, whose vp is the name's tag.
                         viewDetailtext.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-
+                                String vp = (String) vehicleName.getTag();
+                                Intent intent = new Intent(HomeActivity.this, DetailActivity.class);
+                                intent.putExtra("vp", vp);
+                                intent.putExtra("jsondata", allCarMap.get(vp).toString());
+                                startActivity(intent);
                             }
                         });
 
@@ -2187,8 +2193,11 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                 builder= new LatLngBounds.Builder();
                 mClusterManager.clearItems();
 
+                // Bad battery health: the vehicles whose stored battery row has cond1 == 1, the
+                // rows that tampered_count counts.
                 for (MapClusterItem zclusterItem : clusterArrayNew) {
-                    if(zclusterItem.getStatus().equalsIgnoreCase("mil") && isValidLatLng(zclusterItem.getmPosition().latitude,zclusterItem.getmPosition().longitude)) {
+                    JSONObject battery = allCarMap.get(zclusterItem.getVp()).optJSONObject("battery");
+                    if(battery != null && battery.optInt("cond1") == 1 && isValidLatLng(zclusterItem.getmPosition().latitude,zclusterItem.getmPosition().longitude)) {
                         mClusterManager.addItem(zclusterItem);
                         builder.include(zclusterItem.getmPosition());
 
@@ -2646,6 +2655,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                         clusterArrayNew.addAll(clusterArray);
                         for (MapClusterItem zclusterItem : clusterArrayNew) {
                                 if (zclusterItem.getVp().equalsIgnoreCase(parseJsonObject.getString("vp"))) {
+                                    boolean shownAlone = isSingleVehicleView && mClusterManager.getAlgorithm().getItems().contains(zclusterItem);
 
                                     // With all vehicles shown, the item leaves the map and returns
                                     // below only if it is still inside the visible region with a
@@ -2698,7 +2708,10 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                                             }
                                         }
                                     }else{
-                                        if(visibleBounds!=null && visibleBounds.contains(zoneMarker.getmPosition())){
+                                        // In single-vehicle view the vehicle shown comes back at its
+                                        // new position while that is in the visible region.
+                                        if(shownAlone && visibleBounds!=null && visibleBounds.contains(zoneMarker.getmPosition())){
+                                            mClusterManager.addItem(zoneMarker);
                                         }
                                     }
 
