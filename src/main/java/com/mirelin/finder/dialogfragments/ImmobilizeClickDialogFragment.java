@@ -144,6 +144,13 @@ public class ImmobilizeClickDialogFragment extends DialogFragment {
             }
         });
 
+        noButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
+
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

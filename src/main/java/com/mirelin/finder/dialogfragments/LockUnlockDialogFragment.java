@@ -97,6 +97,13 @@ public class LockUnlockDialogFragment extends DialogFragment {
 
         vehicleNumText.setText(getArguments().getString("vehicle_num"));
 
+        noButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
+
         yesButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override

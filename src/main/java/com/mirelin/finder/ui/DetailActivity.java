@@ -661,7 +661,7 @@ public class DetailActivity extends AppCompatActivity {
     public void disconnectSocket() {
         if (socket != null) {
             socket.off("authsuccess", handleIncomingMessages);
-            socket.off("gpsrt", getSocketId);
+            socket.off("gpsrt", handleGPSRT);
             socket.off("subscribesuccess", handleSubscribeSuccess);
             socket.off("canrt", handleCANRT);
             socket.off("dtcrt", handleDTCRT);
