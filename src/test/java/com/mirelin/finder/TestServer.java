@@ -4,6 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.mirelin.finder.app.App;
 import com.mirelin.finder.app.GlobalPreferManager;
@@ -49,5 +53,15 @@ public final class TestServer {
             Thread.sleep(50);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** A tap on a row of a RecyclerView, as a finger gives it. */
+    public static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getLeft() + view.getWidth() / 2f;
+        float y = view.getTop() + view.getHeight() / 2f;
+        RecyclerView parent = (RecyclerView) view.getParent();
+        parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -53,6 +53,8 @@ public class FleetServer {
     public final int port;
     /** Every REST path asked, in order, with its request body. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** Delay of every REST reply, as a distant server's would be. */
+    public volatile long replyDelayMillis;
     /** Delay of a gpsrt answer once a client has had every bucket. */
     public volatile long liveDelayMillis = 1000;
     private final SocketIOServer socket;
@@ -292,7 +294,7 @@ public class FleetServer {
                     HttpResponseStatus.valueOf(reply.status), Unpooled.wrappedBuffer(bytes));
             response.headers().set(HttpHeaderNames.CONTENT_TYPE, "application/json; charset=utf-8");
             response.headers().set(HttpHeaderNames.CONTENT_LENGTH, bytes.length);
-            ctx.writeAndFlush(response);
+            ctx.executor().schedule(() -> ctx.writeAndFlush(response), replyDelayMillis, TimeUnit.MILLISECONDS);
         }
 
     }

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -116,21 +114,6 @@ public class HomeActivityTest {
         TestServer.waitFor("the filtered map", () -> vehiclesOnMap().equals(Arrays.asList(vehicles)));
     }
 
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        RecyclerView parent = (RecyclerView) view.getParent();
-        int[] parentAt = new int[2];
-        parent.getLocationInWindow(parentAt);
-        x += at[0] - parentAt[0];
-        y += at[1] - parentAt[1];
-        parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        parent.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     private String nextStarted() throws Exception {
         TestServer.waitFor("an activity to start", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0].getComponent().getClassName();
@@ -176,7 +159,7 @@ public class HomeActivityTest {
         search.setText("ka05");
         TestServer.waitFor("one result", () -> results.getAdapter().getItemCount() == 1 && results.getChildCount() == 1);
 
-        tap(results.getChildAt(0));
+        TestServer.tap(results.getChildAt(0));
         TestServer.waitFor("the one vehicle", () -> vehiclesOnMap().equals(Collections.singletonList("KA05MN4321")));
         // It stays through its next live update.
         final String seen = HomeActivity.allCarMap.get("102").getString("uts");
