@@ -1,5 +1,6 @@
 package com.mirelin.finder.utils;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -24,6 +25,15 @@ public class SimpleDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    public void insert(String title, String message, String vehicleId, String timestamp) {
+        ContentValues values = new ContentValues();
+        values.put("title", title);
+        values.put("message", message);
+        values.put("vehicleid", vehicleId);
+        values.put("timestamp", timestamp);
+        getWritableDatabase().insert(TABLE, null, values);
     }
 
     /** Newest first. */
