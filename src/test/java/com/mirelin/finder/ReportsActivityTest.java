@@ -19,10 +19,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.google.android.gms.maps.model.Marker;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.mirelin.finder.adapters.ReportsPagerAdapter;
 import com.mirelin.finder.dialogfragments.SelectCarDialog;
-import com.mirelin.finder.stub.FleetServer;
 import com.mirelin.finder.ui.home.HomeActivity;
 
 import java.util.ArrayList;
@@ -43,13 +43,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ReportsActivityTest {
 
-    private FleetServer server;
     private ActivityController<ReportsActivity> controller;
     private ReportsActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
+        TestServer.start();
         TestServer.logIn();
     }
 
@@ -65,13 +64,8 @@ public class ReportsActivityTest {
         if (vehicleId != null) {
             intent.putExtra("vehicleid", vehicleId);
         }
-        // The vehicle list comes as late as a distant server's, after the screen's first layout
-        // has made the report pages that it resets.
-        server.replyDelayMillis = 3000;
         controller = Robolectric.buildActivity(ReportsActivity.class, intent).setup();
         activity = controller.get();
-        TestServer.pause(100);
-        server.replyDelayMillis = 0;
         if (vehicleId != null) {
             TestServer.waitFor("the vehicle", () -> !text(activity.findViewById(R.id.car_name)).isEmpty());
         }
@@ -181,6 +175,18 @@ public class ReportsActivityTest {
         page.findViewById(R.id.play_icon).performClick();
         final android.widget.SeekBar seek = page.findViewById(R.id.seekbar_play);
         TestServer.waitFor("the playback", () -> seek.getProgress() > 0);
+
+        // Paused off the start, then a new range: its route has no car icon until Play.
+        page.findViewById(R.id.play_icon).performClick();
+        TestServer.pause(600);
+        pickRange(daysAgo(3, 8), daysAgo(2, 20));
+        page.findViewById(R.id.button_show_route).performClick();
+        TestServer.waitFor("the new route", () -> page.findViewById(R.id.play_layout).getVisibility() == View.VISIBLE);
+        ViewGroup map = page.findViewById(R.id.map);
+        for (int i = 0; i < map.getChildCount(); i++) {
+            Object tag = map.getChildAt(i).getTag();
+            assertFalse(tag instanceof Marker && "Marker".equals(((Marker) tag).getTitle()));
+        }
     }
 
     @Test

@@ -3,6 +3,8 @@
  * commands real vehicles and cannot be reached. One port on 127.0.0.1 serves all three: the
  * socket.io paths go to netty-socketio (Engine.IO 3, as socket.io-client 1.0.0 speaks), every
  * other path to the REST handler below. Point the app at it with -Dfinder.server=http://127.0.0.1:PORT.
+ * Every REST reply waits 300 ms by default, as a distant server's would, so that it reaches the
+ * app after the screen's first layout, as on a phone.
  */
 package com.mirelin.finder.stub;
 
@@ -54,7 +56,7 @@ public class FleetServer {
     /** Every REST path asked, in order, with its request body. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
     /** Delay of every REST reply, as a distant server's would be. */
-    public volatile long replyDelayMillis;
+    public volatile long replyDelayMillis = 300;
     /** Delay of a gpsrt answer once a client has had every bucket. */
     public volatile long liveDelayMillis = 1000;
     private final SocketIOServer socket;
@@ -79,6 +81,9 @@ public class FleetServer {
         config.setPort(this.port);
         config.setBossThreads(1);
         config.setWorkerThreads(2);
+        // REST requests never reach the socket.io handler that cancels this timeout, which would
+        // otherwise close a kept-alive REST connection, and a reply still on its way, after 5 s.
+        config.setFirstDataTimeout(Integer.MAX_VALUE);
         SocketConfig socketConfig = new SocketConfig();
         socketConfig.setReuseAddress(true);
         config.setSocketConfig(socketConfig);

@@ -72,7 +72,7 @@ public class DetailActivityTest {
         controller = Robolectric.buildActivity(DetailActivity.class, intent).setup();
         activity = controller.get();
         TestServer.waitFor("the permissions", () -> server.requests.toString().contains("/api/commands/getvehcmdsperm"));
-        TestServer.pause(300);
+        TestServer.pause(server.replyDelayMillis + 300);
     }
 
     private void click(int id) {
@@ -99,8 +99,8 @@ public class DetailActivityTest {
         assertEquals("KLE-0101", ((TextView) activity.findViewById(R.id.kle_device_id)).getText().toString());
         final Speedometer gauge = activity.findViewById(R.id.custom_speedometer);
         TestServer.waitFor("the live values", () -> gauge.getContentDescription().toString().contains("RPM 1850")
-                && gauge.getContentDescription().toString().contains("Gear 3"));
-        assertTrue(((TextView) activity.findViewById(R.id.can_time)).getText().toString().startsWith("CAN"));
+                && gauge.getContentDescription().toString().contains("Gear 3")
+                && ((TextView) activity.findViewById(R.id.can_time)).getText().toString().startsWith("CAN"));
 
         // Leaving the screen takes its live listeners off the shared socket.
         controller.pause();

@@ -259,7 +259,10 @@ public class HomeActivityTest {
         assertEquals("Failed to authenticate token.", ((TextView) dialog[0].getView().findViewById(R.id.tvMessage)).getText().toString());
 
         server.requests.clear();
-        dialog[0].getView().findViewById(R.id.btYes).performClick();
-        TestServer.waitFor("getmyvds again", () -> server.requests.toString().contains("/api/vehicle/getmyvds"));
+        final SingleAlertConfirmFragmentDialog first = dialog[0];
+        first.getView().findViewById(R.id.btYes).performClick();
+        TestServer.waitFor("getmyvds again and its WHOOPS", () -> server.requests.toString().contains("/api/vehicle/getmyvds")
+                && (dialog[0] = (SingleAlertConfirmFragmentDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag("SingleAlertConfirmFragmentDialog")) != null && dialog[0] != first);
     }
 }

@@ -264,9 +264,10 @@ public class HistoryReportFragment extends Fragment implements IHistoryReportCon
             playIcon.setImageResource(R.drawable.play_button);
         }
         // gMap.clear has already removed the marker from the map. Dropping the reference makes
-        // setMarker create a new one instead of moving a detached marker.
-        marker = null;
+        // setMarker create a new one instead of moving a detached marker. The seek bar goes back
+        // first: its listener would otherwise make that new marker from the old route at once.
         seekBar.setProgress(0);
+        marker = null;
         playLayout.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.GONE);
         initialLayout.setVisibility(View.VISIBLE);
