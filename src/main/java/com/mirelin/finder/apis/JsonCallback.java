@@ -29,15 +29,24 @@ public abstract class JsonCallback implements Callback<JsonObject> {
         return array == null ? new JSONArray() : array;
     }
 
+    /** The msg of an error body's {"err":{"msg":...}}; Constants.MESSAGE_SERVER_ERROR for a body of another shape. */
+    public static String errorMessage(Response<?> response) {
+        try {
+            return new JSONObject(response.errorBody().string()).getJSONObject("err").getString("msg");
+        } catch (JSONException | IOException e) {
+            return Constants.MESSAGE_SERVER_ERROR;
+        }
+    }
+
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (!response.isSuccessful()) {
+            onError(errorMessage(response));
+            return;
+        }
         try {
-            if (response.isSuccessful()) {
-                onSuccess(new JSONObject(response.body().toString()));
-            } else {
-                onError(new JSONObject(response.errorBody().string()).getJSONObject("err").getString("msg"));
-            }
-        } catch (JSONException | IOException e) {
+            onSuccess(new JSONObject(response.body().toString()));
+        } catch (JSONException e) {
             onError(Constants.MESSAGE_SERVER_ERROR);
         }
     }

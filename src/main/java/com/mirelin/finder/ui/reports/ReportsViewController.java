@@ -8,7 +8,6 @@ import com.mirelin.finder.app.App;
 import com.mirelin.finder.models.GetMyVDS;
 import com.mirelin.finder.models.trackhistory.TrackHistory;
 
-import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -104,12 +103,8 @@ public class ReportsViewController implements IReportsViewController {
             public void onResponse(Call<GetMyVDS> call, Response<GetMyVDS> response) {
                 if (response.isSuccessful()) {
                     mCallBack.onVehicleSuccess(response.body());
-                    return;
-                }
-                try {
-                    mCallBack.onVehicleFailed(new JSONObject(response.errorBody().string()).getJSONObject("err").getString("msg"));
-                } catch (JSONException | IOException e) {
-                    mCallBack.onVehicleFailed(Constants.MESSAGE_SERVER_ERROR);
+                } else {
+                    mCallBack.onVehicleFailed(JsonCallback.errorMessage(response));
                 }
             }
 
