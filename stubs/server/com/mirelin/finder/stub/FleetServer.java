@@ -13,6 +13,7 @@ import com.corundumstudio.socketio.SocketConfig;
 import com.corundumstudio.socketio.SocketIOChannelInitializer;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.namespace.NamespacesHub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -81,14 +82,20 @@ public class FleetServer {
         config.setPort(this.port);
         config.setBossThreads(1);
         config.setWorkerThreads(2);
-        // REST requests never reach the socket.io handler that cancels this timeout, which would
-        // otherwise close a kept-alive REST connection, and a reply still on its way, after 5 s.
-        config.setFirstDataTimeout(Integer.MAX_VALUE);
         SocketConfig socketConfig = new SocketConfig();
         socketConfig.setReuseAddress(true);
         config.setSocketConfig(socketConfig);
         socket = new SocketIOServer(config);
         socket.setPipelineFactory(new SocketIOChannelInitializer() {
+            @Override
+            public void start(Configuration configuration, NamespacesHub namespacesHub) {
+                // REST requests never reach the socket.io handler that cancels this timeout, which would
+                // otherwise close a kept-alive REST connection, and a reply still on its way, after 5 s.
+                // Set here: the server runs on a copy of config, and that copy drops this setting.
+                configuration.setFirstDataTimeout(Integer.MAX_VALUE);
+                super.start(configuration, namespacesHub);
+            }
+
             @Override
             protected void addSocketioHandlers(ChannelPipeline pipeline) {
                 super.addSocketioHandlers(pipeline);
