@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.mirelin.finder.app.GlobalPreferManager;
@@ -46,6 +47,7 @@ public class LoginActivityTest {
     private LoginActivity openForm() throws Exception {
         final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SplashFragment);
+        assertEquals("file:///android_asset/track2.htm", shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
         TestServer.waitFor("the login form", () -> shown(activity, R.id.login_layout));
         return activity;
     }
@@ -97,6 +99,13 @@ public class LoginActivityTest {
 
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aUserNameWithoutATokenGoesToTheForm() throws Exception {
+        GlobalPreferManager.setString("USERNAME", "demo");
+        openForm();
+        assertEquals("", GlobalPreferManager.getString("USERNAME", ""));
     }
 
     @Test

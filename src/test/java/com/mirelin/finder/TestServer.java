@@ -13,12 +13,19 @@ import com.mirelin.finder.app.App;
 import com.mirelin.finder.app.GlobalPreferManager;
 import com.mirelin.finder.stub.FleetServer;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** The fleet stand-in, started once in this JVM, and the waits of the tests. */
 public final class TestServer {
     private static FleetServer server;
+    private static HttpServer badRequestServer;
 
     /** Starts the stand-in on a free port, if not yet running, and points the app at it. */
     public static synchronized FleetServer start() throws Exception {
@@ -28,6 +35,22 @@ public final class TestServer {
         server.requests.clear();
         System.setProperty(App.SERVER_SETTING, server.url());
         return server;
+    }
+
+    /** A server that answers every request with 400 and a plain-text body, as a proxy may; its url. */
+    public static synchronized String badRequestServer() throws IOException {
+        if (badRequestServer == null) {
+            badRequestServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            badRequestServer.createContext("/", exchange -> {
+                byte[] body = "Bad Request".getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(400, body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            });
+            badRequestServer.start();
+        }
+        return "http://127.0.0.1:" + badRequestServer.getAddress().getPort();
     }
 
     /** A session of the data file's user, stored as the login screen stores it. */

@@ -2,8 +2,8 @@ package com.mirelin.finder.apis;
 
 public class Constants {
 
-    public static final String SOCKET_URL = "http://api.vendor.example";
-    public static final String BASE_URL = "http://api.vendor.example/";
+    public static final String SOCKET_URL = "https://api.vendor.example";
+    public static final String BASE_URL = "https://api.vendor.example/";
 
     public static String LoginView = "LoginView";
 

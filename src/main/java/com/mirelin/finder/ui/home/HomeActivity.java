@@ -348,6 +348,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                 cursor.moveToNext();
             }
         }
+        cursor.close();
 
 
 
@@ -1302,6 +1303,9 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                                              for (int i = 0; i < data_array.getJSONArray(1).length(); i++) {
                                                  buckets.add(data_array.getInt(0));
                                                  jsonObject = data_array.getJSONArray(1).getJSONObject(i);
+                                                 // A vehicle that lacks a key is skipped; the rest
+                                                 // of the bucket and the next request still follow.
+                                                 try {
 
                                          if (allCarMap.containsKey(jsonObject.getString("vp"))) {
                                              JSONObject parseJsonObject = allCarMap.get(jsonObject.getString("vp"));
@@ -1340,9 +1344,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                                                  parseJsonObject.accumulate("db", jsonObject.getString("db"));
                                                  // Only "im", "mil" and "add" have defaults here. Any
                                                  // other key missing from the payload makes getString
-                                                 // throw, which abandons the rest of this bucket. The
-                                                 // getnextbucket request below is then skipped too,
-                                                 // so the initial load stops asking for buckets.
+                                                 // throw, which skips this vehicle.
                                                  parseJsonObject.accumulate("im", jsonObject.has("im") ? jsonObject.getString("im") : "0");
                                                  parseJsonObject.accumulate("ta", jsonObject.getString("ta"));
                                                  parseJsonObject.accumulate("od", jsonObject.getString("od"));
@@ -1405,6 +1407,9 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
 
 
                                          }
+                                                 } catch (JSONException e) {
+                                                     CommonUtils.consoleLog("ERROR: " + jsonObject);
+                                                 }
                                              }
 
                                              // Progress is the number of vehicles placed divided
@@ -1441,8 +1446,12 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
 
                                              // One task runs per repeated bucket. The task
                                              // detaches this listener until it finishes, so only
-                                             // one live bucket is processed at a time.
-                                             new NewHandleAllMarkers().execute(data_array);
+                                             // one live bucket is processed at a time. It runs
+                                             // here on the UI thread, where allCarMap, clusterArray
+                                             // and the cluster manager are also read.
+                                             NewHandleAllMarkers task = new NewHandleAllMarkers();
+                                             task.onPreExecute();
+                                             task.onPostExecute(task.doInBackground(data_array));
                                          }
                                      }
                                     catch (JSONException e) {
@@ -2528,8 +2537,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
 
                             allVehicleNum++;
 
-                            clusterArray.remove(clusterArray.get(i));
-                            clusterArray.add(zoneMarker);
+                            clusterArray.set(i, zoneMarker);
                         }
                     }
                 }

@@ -269,14 +269,19 @@ public class HomeFragment extends Fragment implements IHomeViewControllerCallbac
                 searchProgress.setVisibility(View.VISIBLE);
                 clearEdt.setVisibility(View.GONE);
                 // searchVehicle iterates clusterArray, which the background pass may be changing.
-                // On a ConcurrentModificationException the search is retried once after 3 seconds.
+                // On a ConcurrentModificationException the search is retried once after 3 seconds;
+                // a second one is printed.
                 try {
                     searchVehicle();
                 } catch (ConcurrentModificationException e) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            searchVehicle();
+                            try {
+                                searchVehicle();
+                            } catch (ConcurrentModificationException ex) {
+                                ex.printStackTrace();
+                            }
                         }
                     }, 3000);
                     e.printStackTrace();
@@ -397,6 +402,10 @@ public class HomeFragment extends Fragment implements IHomeViewControllerCallbac
                         return null;
                     }
                 });
+                // A vehicle list that came before the map connects its socket now.
+                if (!allCarMap.isEmpty()) {
+                    connectSocket();
+                }
             }
         });
     }
@@ -518,6 +527,9 @@ public class HomeFragment extends Fragment implements IHomeViewControllerCallbac
                                 // next time.
                                 buckets.add(jsonObject.getInt(0));
                                 gpsObject = jsonObject.getJSONArray(1).getJSONObject(i);
+                                // A record that lacks a key is skipped; the rest of the bucket
+                                // and the next bucket's request still follow.
+                                try {
                                 // GPS for a vp with no entry from the vehicle list is dropped.
                                 // Keys in allCarMap are vehicleid strings, so vp must match one.
                                 if (allCarMap.containsKey(gpsObject.getString("vp"))) {
@@ -594,6 +606,9 @@ public class HomeFragment extends Fragment implements IHomeViewControllerCallbac
                                     allVehicleNum++;
                                     builder.include(new LatLng(Double.parseDouble(carObject.getString("lt")),Double.parseDouble(carObject.getString("ln"))));
                                 }
+                                } catch (JSONException e) {
+                                    CommonUtils.consoleLog("ERROR: " + gpsObject);
+                                }
                             }
                             allVehicleCount.setText("" + allVehicleNum);
                             runningCount.setText("" + allGreen);
@@ -609,10 +624,14 @@ public class HomeFragment extends Fragment implements IHomeViewControllerCallbac
                             CommonUtils.consoleLog("AFTER: " + allCarMap.size());
                             if (builder != null) {
                                 // Fits the camera to every position loaded so far, with 100 px
-                                // padding. build() needs at least one included point.
+                                // padding. build() needs at least one included point: until one
+                                // is, the camera stays where it is.
+                                try {
                                 CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), 100);
                                 if (gmap != null) {
                                     gmap.animateCamera(cu);
+                                }
+                                } catch (IllegalStateException e) {
                                 }
                             }
                         } else {
@@ -624,6 +643,12 @@ public class HomeFragment extends Fragment implements IHomeViewControllerCallbac
                                 vehicleSearchEdt.setEnabled(true);
                                 startUpdateMarkersEvry10Sec();
                                 is_all_cars_loaded = true;
+                            }
+                            // A HandleAllMarkers pass has the listener detached while it reads
+                            // allCarMap; an update queued before that is dropped, as the ones the
+                            // detached listener misses.
+                            if (!is_socket_gpsrt_on) {
+                                return;
                             }
                             // The listener is detached while allCarMap is written and reattached
                             // afterwards. This pairing keeps is_socket_gpsrt_on in step with the
@@ -1059,6 +1084,8 @@ public class HomeFragment extends Fragment implements IHomeViewControllerCallbac
             }
         }catch (JSONException e){
             e.printStackTrace();
+            // getIconStatus says "red" for the same record, so red is counted.
+            allRed++;
             bd = getBitmapDescriptor("red_dot");
         }
         return bd;
@@ -1257,9 +1284,11 @@ public class HomeFragment extends Fragment implements IHomeViewControllerCallbac
     public void onPause() {
         super.onPause();
         disconnectSocket();
-        // Assumes the map is ready, since mClusterManager and gmap are set in onMapReady.
-        mClusterManager.clearItems();
-        gmap.clear();
+        // mClusterManager and gmap are set in onMapReady, which may not have run yet.
+        if (mClusterManager != null) {
+            mClusterManager.clearItems();
+            gmap.clear();
+        }
         if (mHandleMarkerTask != null) {
             // Cancelling means onPostExecute is skipped, so the task does not re-post. Removing
             // callbacks then stops any pending start, which ends the refresh chain.
@@ -1335,9 +1364,9 @@ public class HomeFragment extends Fragment implements IHomeViewControllerCallbac
         protected JSONObject doInBackground(String... strings) {
             try {
                 int i = 0;
-                // size() is re-read on every pass because replaced items are removed and appended
-                // to the end. An IndexOutOfBoundsException ends the pass early, and the counters
-                // and clustering still run in onPostExecute.
+                // Replaced items take the place of the old ones, so each car is visited once. An
+                // IndexOutOfBoundsException ends the pass early, and the counters and clustering
+                // still run in onPostExecute.
                 while (i < clusterArray.size()) {
                     JSONObject carObject = allCarMap.get(clusterArray.get(i).getVp());
                     if (carObject.has("lt") && visibleBounds.contains(new LatLng(
@@ -1383,8 +1412,7 @@ public class HomeFragment extends Fragment implements IHomeViewControllerCallbac
                             offsetItem.setVehicleno(carObject.getString("vehicleno"));
                             mClusterManager.addItem(offsetItem);
                             allVehicleNum++;
-                            clusterArray.remove(clusterArray.get(i));
-                            clusterArray.add(offsetItem);
+                            clusterArray.set(i, offsetItem);
                         }
                     }
                     i++;

@@ -64,9 +64,9 @@ public class HomeViewController implements IHomeViewController {
                         // what was there.
                         File file = new File(App.getAppContext().getFilesDir(), "getMyVDS");
                         // Cache the response JSON in a file
-                        FileOutputStream outputStream = new FileOutputStream(file);
-                        outputStream.write(myvdsJsonString.getBytes());
-                        outputStream.close();
+                        try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                            outputStream.write(myvdsJsonString.getBytes());
+                        }
 
                     } catch (IOException e) {
 
@@ -74,17 +74,18 @@ public class HomeViewController implements IHomeViewController {
                     }
                 } else {
                     try {
-                        // Error bodies are expected as {"err":{"msg":...}}. If the body doesn't
-                        // have that shape, the exception is printed and onVehicleFailed is not
-                        // called.
+                        // Error bodies are expected as {"err":{"msg":...}}. A body of another
+                        // shape fails with the generic message.
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
                         JSONObject error = jObjError.getJSONObject("err");
                         mCallBack.onVehicleFailed(error.getString("msg"));
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mCallBack.onVehicleFailed("Something went wrong. Please check with network");
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mCallBack.onVehicleFailed("Something went wrong. Please check with network");
                     }
                 }
             }
@@ -135,9 +136,9 @@ public class HomeViewController implements IHomeViewController {
                     try {
 
                         File file = new File(App.getAppContext().getFilesDir(), "getMyVDS");
-                        FileOutputStream outputStream = new FileOutputStream(file);
-                        outputStream.write(myvdsJsonString.getBytes());
-                        outputStream.close();
+                        try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                            outputStream.write(myvdsJsonString.getBytes());
+                        }
 
                     } catch (IOException e) {
                         Crashlytics.log(e.getLocalizedMessage());
@@ -210,9 +211,11 @@ public class HomeViewController implements IHomeViewController {
                     } catch (JSONException e) {
                         Crashlytics.log(e.getLocalizedMessage());
                         e.printStackTrace();
+                        mCallBack.ongetBatteryFailed("Something went wrong. Please check with network");
                     } catch (IOException e) {
                         Crashlytics.log(e.getLocalizedMessage());
                         e.printStackTrace();
+                        mCallBack.ongetBatteryFailed("Something went wrong. Please check with network");
                     }
                 }
             }
@@ -238,7 +241,7 @@ public class HomeViewController implements IHomeViewController {
                     // Branches on the exact status code. 200 passes the body to the success
                     // callback. 400 reads a top-level "msg" from the error body, not one nested
                     // under "err" as the other endpoints do. Any other code gets the generic
-                    // message.
+                    // message, and so does a body that cannot be read.
                     if (response.code() == 200) {
                         JSONObject respJson = new JSONObject(response.body().toString());
                         mCallBack.onDeletePushIdSuccess(respJson);
@@ -250,8 +253,10 @@ public class HomeViewController implements IHomeViewController {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallBack.onDeletePushIdFailed("Something went wrong. Please check with network");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mCallBack.onDeletePushIdFailed("Something went wrong. Please check with network");
                 }
             }
 

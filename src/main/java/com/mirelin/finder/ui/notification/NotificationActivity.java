@@ -108,6 +108,7 @@ public class NotificationActivity extends AppCompatActivity {
         cursor.moveToNext();
       }
     }
+    cursor.close();
 
     this.notificationAdapter = new NotificationAdapter(this.notificationList);
     RecyclerView.LayoutManager recylerViewLayoutManager = new LinearLayoutManager(this.getApplicationContext());

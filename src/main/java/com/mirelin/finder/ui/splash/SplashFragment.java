@@ -36,7 +36,7 @@ public class SplashFragment extends Fragment {
     // Keeps navigation inside this WebView instead of passing it to an outside browser.
     webView.setWebViewClient(new WebViewClient());
     webView.getSettings().setJavaScriptEnabled(true);
-    webView.loadUrl("file:android_asset/track2.htm");
+    webView.loadUrl("file:///android_asset/track2.htm");
     String regToken = GlobalPreferManager.getString("TOKEN", "");
     String regName = GlobalPreferManager.getString("USERNAME", "");
 
@@ -64,9 +64,10 @@ public class SplashFragment extends Fragment {
                 .commitAllowingStateLoss();
           }
         } else {
-          if (regName.equalsIgnoreCase("")) {
+          if (regToken.equalsIgnoreCase("") || regName.equalsIgnoreCase("")) {
             if(getActivity()!=null) {
-              // A token with no user name wipes the stored preferences before login is shown.
+              // A token with no user name, or a user name with no token, wipes the stored
+              // preferences before login is shown.
               GlobalPreferManager.clearSharedPrefData(getActivity());
               getActivity().getSupportFragmentManager()
                   .beginTransaction()

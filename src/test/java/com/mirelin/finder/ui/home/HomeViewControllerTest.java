@@ -3,6 +3,7 @@ package com.mirelin.finder.ui.home;
 import static org.junit.Assert.assertEquals;
 
 import com.mirelin.finder.TestServer;
+import com.mirelin.finder.app.App;
 import com.mirelin.finder.app.GlobalPreferManager;
 import com.mirelin.finder.models.DataItemAllCar;
 import com.mirelin.finder.models.GetMyVDS;
@@ -24,9 +25,9 @@ public class HomeViewControllerTest {
         @Override public void onVehicleSuccess(GetMyVDS myvds) { vehicles = myvds; }
         @Override public void onVehicleFailed(String err) { failure = err; }
         @Override public void ongetBatterySuccess(AllBatteryVDS myvds) { }
-        @Override public void ongetBatteryFailed(String err) { }
+        @Override public void ongetBatteryFailed(String err) { failure = "battery: " + err; }
         @Override public void onDeletePushIdSuccess(JSONObject msg) { }
-        @Override public void onDeletePushIdFailed(String err) { }
+        @Override public void onDeletePushIdFailed(String err) { failure = "push id: " + err; }
         @Override public void showProgressIndicator(boolean show) { }
         @Override public void showServerErrorMessage(String message) { failure = message; }
     };
@@ -58,5 +59,25 @@ public class HomeViewControllerTest {
         TestServer.waitFor("the failure", () -> failure != null);
 
         assertEquals("Failed to authenticate token.", failure);
+    }
+
+    @Test
+    public void anErrorBodyOfAnotherShapeStillReachesEachFailure() throws Exception {
+        TestServer.logIn();
+        System.setProperty(App.SERVER_SETTING, TestServer.badRequestServer());
+        HomeViewController controller = new HomeViewController(callback);
+        controller.getmyvds("1");
+        TestServer.waitFor("the vehicle list's failure", () -> failure != null);
+        assertEquals("Something went wrong. Please check with network", failure);
+
+        failure = null;
+        controller.getBattery("1");
+        TestServer.waitFor("the battery's failure", () -> failure != null);
+        assertEquals("battery: Something went wrong. Please check with network", failure);
+
+        failure = null;
+        controller.deletePushNotiId();
+        TestServer.waitFor("the push id's failure", () -> failure != null);
+        assertEquals("push id: Something went wrong. Please check with network", failure);
     }
 }
