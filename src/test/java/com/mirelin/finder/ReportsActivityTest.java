@@ -28,6 +28,7 @@ import com.mirelin.finder.ui.home.HomeActivity;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -253,6 +254,26 @@ public class ReportsActivityTest {
         TestServer.waitFor("the pilferages", () -> rows(page, R.id.refuel_recycler) > 0);
         RecyclerView list = page.findViewById(R.id.refuel_recycler);
         assertFalse(text(list.getChildAt(0).findViewById(R.id.start_address)).isEmpty());
+    }
+
+    @Test
+    public void underACommaDecimalLocaleADaysTripsRefuelsAndPilferagesShow() throws Exception {
+        Locale previous = Locale.getDefault();
+        Locale.setDefault(new Locale("es", "ES"));
+        try {
+            open("101");
+            final View trips = show(2, R.id.button_show_trips);
+            TestServer.waitFor("the days", () -> rows(trips, R.id.recycler_view) > 0);
+            TestServer.tap(((RecyclerView) trips.findViewById(R.id.recycler_view)).getChildAt(0));
+            TestServer.waitFor("the day's trips", () -> rows(trips, R.id.detail_trips) > 0
+                    && ((RecyclerView) trips.findViewById(R.id.detail_trips)).getChildCount() > 0);
+            final View refuels = show(4, R.id.button_show_refuel);
+            TestServer.waitFor("the refuels", () -> ((RecyclerView) refuels.findViewById(R.id.refuel_recycler)).getChildCount() > 0);
+            final View pilferages = show(5, R.id.button_show_refuel);
+            TestServer.waitFor("the pilferages", () -> ((RecyclerView) pilferages.findViewById(R.id.refuel_recycler)).getChildCount() > 0);
+        } finally {
+            Locale.setDefault(previous);
+        }
     }
 
     @Test

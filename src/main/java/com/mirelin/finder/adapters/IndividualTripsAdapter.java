@@ -17,7 +17,9 @@ import com.mirelin.finder.models.TripPojo;
 import com.mirelin.finder.utils.CommonUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * One card per trip showing fuel, distance, duration, and start and end time and address.
@@ -170,7 +172,7 @@ public class IndividualTripsAdapter extends RecyclerView.Adapter<IndividualTrips
      */
     double roundTwoDecimals(double d)
     {
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
         return Double.valueOf(twoDForm.format(d));
     }
 }

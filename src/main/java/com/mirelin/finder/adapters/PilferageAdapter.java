@@ -16,7 +16,9 @@ import com.mirelin.finder.R;
 import com.mirelin.finder.models.TripPojo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * One card per pilferage event, reusing TripPojo for the fuel amount, start time and address, and
@@ -139,7 +141,7 @@ public class PilferageAdapter extends RecyclerView.Adapter<PilferageAdapter.MyVi
      */
     double roundTwoDecimals(double d)
     {
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
         return Double.valueOf(twoDForm.format(d));
     }
 }

@@ -18,7 +18,9 @@ import com.mirelin.finder.R;
 import com.mirelin.finder.models.TripPojo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Like PilferageAdapter, plus a link that opens the refuel point in a maps app.
@@ -155,7 +157,7 @@ public class RefuelAdapter extends RecyclerView.Adapter<RefuelAdapter.MyViewHold
      */
     double roundTwoDecimals(double d)
     {
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
         return Double.valueOf(twoDForm.format(d));
     }
 }

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.mirelin.finder.apis.Constants;
 import com.mirelin.finder.OnConfirmAlertDialogClickListner;
 import com.mirelin.finder.R;
 import com.mirelin.finder.adapters.PilferageAdapter;
@@ -27,9 +28,11 @@ import com.mirelin.finder.ui.reports.ReportsFragment;
 import com.mirelin.finder.utils.CommonUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -251,7 +254,7 @@ public class PilferageReportView extends Fragment implements IPilferageReportCon
      * DecimalFormat rounds half-even by default.
      */
     double roundTwoDecimals(double d) {
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
         return Double.valueOf(twoDForm.format(d));
     }
 
@@ -272,7 +275,7 @@ public class PilferageReportView extends Fragment implements IPilferageReportCon
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject datas = data.getJSONObject(i);
                     // Each entry adds two points, start ("lat"/"lng") then end ("late"/"lnge"). A
-                    // missing key throws JSONException, which is only logged.
+                    // missing key throws JSONException, which fails the report with its retry.
                     latLngArrayList.add(new LatLng(Double.parseDouble(datas.getString("lat")), Double.parseDouble(datas.getString("lng"))));
                     latLngArrayList.add(new LatLng(Double.parseDouble(datas.getString("late")), Double.parseDouble(datas.getString("lnge"))));
                 }
@@ -289,6 +292,8 @@ public class PilferageReportView extends Fragment implements IPilferageReportCon
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.GONE);
+            onRefuelFailed(Constants.MESSAGE_SERVER_ERROR);
         }
     }
 
@@ -400,6 +405,7 @@ public class PilferageReportView extends Fragment implements IPilferageReportCon
             refuelData.getRecycledViewPool().setMaxRecycledViews(0, 0);
         } catch (Exception e) {
             e.printStackTrace();
+            onApiAddressFromTraceFailed(Constants.MESSAGE_SERVER_ERROR);
         }
     }
 

@@ -27,9 +27,11 @@ import com.mirelin.finder.ui.reports.ReportsFragment;
 import com.mirelin.finder.utils.CommonUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -262,7 +264,7 @@ public class RefuelReportView extends Fragment implements IRefuelReportControlle
      * 12.35; trailing zeros drop, so 2.50 becomes 2.5.
      */
     double roundTwoDecimals(double d) {
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
         return Double.valueOf(twoDForm.format(d));
     }
 

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.mirelin.finder.apis.Constants;
 import com.mirelin.finder.OnConfirmAlertDialogClickListner;
 import com.mirelin.finder.R;
 import com.mirelin.finder.adapters.TripsAdapter2;
@@ -315,7 +316,7 @@ public class SummaryTripsView extends Fragment implements ISummaryTripsReportCon
                 // Mileage is distance divided by fuel, with both values rounded. Fuel that rounds
                 // to 0 (e.g. 0.004) shows 0 rather than dividing by zero. Example: 120 / 8.5 gives
                 // 14.12.
-                if (!jsonObject.getString("fuelused").equals("null")) {
+                if (!jsonObject.getString("fuelused").equals("null") && !jsonObject.getString("tripdistance").equals("null")) {
                     if (roundTwoDecimals(Double.valueOf(jsonObject.getString("fuelused"))) == 0) {
                         mileage.setText("0");
                     } else {
@@ -343,9 +344,9 @@ public class SummaryTripsView extends Fragment implements ISummaryTripsReportCon
 
 
         } catch (Exception e) {
-            // Any parse failure is only logged; the card stays visible and partly filled, and the
-            // loader is already hidden.
+            // A parse failure fails the summary with its retry; the loader is already hidden.
             e.printStackTrace();
+            onApiAddressFromTraceFailed(Constants.MESSAGE_SERVER_ERROR);
         }
     }
 

@@ -36,6 +36,7 @@ import com.mirelin.finder.utils.CommonUtils;
 import com.mirelin.finder.utils.RecyclerItemClickListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -190,13 +192,13 @@ public class TripsView extends Fragment implements ITripsReportControllerCallbac
             public void onItemClick(View view, int position) {
                 try {
                     // The day string comes from onApiAddressFromTraceSuccess in "dd MMM yyyy"
-                    // form. Adding a time turns it into a window in the device's default time
-                    // zone, from 12:01 AM to 11:59 PM of that day.
-                    SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy hh:mm a");
+                    // form, in the device's language. Adding a 24-hour time turns it into a window
+                    // in the device's default time zone, from 00:01 to 23:59 of that day.
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy HH:mm");
                     // position indexes tripsListArray, which is the same list the day adapter was
                     // built from, so rows and entries line up.
-                    Date d = sdf.parse(tripsListArray.get(position).getDate() + " 12:01 AM");
-                    Date d2 = sdf.parse(tripsListArray.get(position).getDate() + " 11:59 PM");
+                    Date d = sdf.parse(tripsListArray.get(position).getDate() + " 00:01");
+                    Date d2 = sdf.parse(tripsListArray.get(position).getDate() + " 23:59");
                     Calendar cal = Calendar.getInstance();
                     cal.setTime(d);
                     Calendar cal2 = Calendar.getInstance();
@@ -288,8 +290,9 @@ public class TripsView extends Fragment implements ITripsReportControllerCallbac
                                     progressBar.setVisibility(View.GONE);
                                 }
 
-                            } catch (JSONException e) {
+                            } catch (JSONException | NumberFormatException e) {
                                 e.printStackTrace();
+                                progressBar.setVisibility(View.GONE);
                             }
                         }
                     });
@@ -386,6 +389,8 @@ public class TripsView extends Fragment implements ITripsReportControllerCallbac
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.e("ERROR", "FAILED" + t.getMessage());
+                progressBar.setVisibility(View.GONE);
+                emptytext.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -473,7 +478,7 @@ public class TripsView extends Fragment implements ITripsReportControllerCallbac
      * and 2.5 stays 2.5.
      */
     double roundTwoDecimals(double d) {
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
         return Double.valueOf(twoDForm.format(d));
     }
 

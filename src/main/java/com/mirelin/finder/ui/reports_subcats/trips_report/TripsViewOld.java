@@ -29,6 +29,7 @@ import com.mirelin.finder.R;
 import com.mirelin.finder.adapters.IndividualTripsAdapter;
 import com.mirelin.finder.adapters.RefuelAdapter;
 import com.mirelin.finder.adapters.TripsAdapter2;
+import com.mirelin.finder.apis.JsonCallback;
 import com.mirelin.finder.apis.Parse;
 import com.mirelin.finder.apis.WebRequests;
 import com.mirelin.finder.app.App;
@@ -85,6 +86,8 @@ public class TripsViewOld extends Fragment implements SwipeRefreshLayout.OnRefre
      * Range bounds in epoch milliseconds, the unit DateFormat.format reads when given a long.
      */
     long startTimeValue,endTimeValue;
+    /** The touch listener of the day list's rows, one at a time. */
+    RecyclerItemClickListener dayClickListener;
     String selectedStartDate;
 
     @BindView(R.id.recycler_view)
@@ -347,10 +350,8 @@ public class TripsViewOld extends Fragment implements SwipeRefreshLayout.OnRefre
                                             final JSONObject jsonResponse = new JSONObject(response.body().toString());
 
 
-                                            // getJSONArray throws JSONException when data has no
-                                            // key equal to vid. That exception is caught below and
-                                            // only printed.
-                                            if (jsonResponse.getJSONObject("data").getJSONArray(vid).length() > 0) {
+                                            // A vid that data has no key for counts as no trips.
+                                            if (JsonCallback.vehicleData(jsonResponse, vid).length() > 0) {
 
                                                 // A fresh list is needed here because the address
                                                 // callback appends to tripsArray instead of creating
@@ -426,7 +427,7 @@ public class TripsViewOld extends Fragment implements SwipeRefreshLayout.OnRefre
 
                                             final JSONObject jsonResponse = new JSONObject(response.body().toString());
 
-                                            if (jsonResponse.getJSONObject("data").getJSONArray(vid).length() > 0) {
+                                            if (JsonCallback.vehicleData(jsonResponse, vid).length() > 0) {
 
                                                 // Reset here for the same reason as in
                                                 // ApiCallgetTrips: the detail callback appends to
@@ -644,20 +645,25 @@ public class TripsViewOld extends Fragment implements SwipeRefreshLayout.OnRefre
                             // so no row can show views left over from another row.
                             recyclerView.getRecycledViewPool().setMaxRecycledViews(0,0);
 
-                            // A new touch listener is added every time this response arrives.
-                            recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+                            // The touch listener of an earlier response gives way to this one.
+                            if (dayClickListener != null) {
+                                recyclerView.removeOnItemTouchListener(dayClickListener);
+                            }
+                            dayClickListener = new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
                                 @Override public void onItemClick(View view, int position) {
 
-                                    // Any row click requests the whole stored range again. The
-                                    // detail list then keeps only the trips on the day of
-                                    // startTimeValue.
-                                    ApiCallgetIndividualTrips(vehicleId,startTimeValue,endTimeValue);
+                                    // A row click requests the range from the tapped day's first
+                                    // trip on. The detail list then keeps only the trips of that
+                                    // day.
+                                    ArrayList<TripPojo> day = map.get(dateList.get(position));
+                                    ApiCallgetIndividualTrips(vehicleId,Long.parseLong(day.get(day.size() - 1).getStart_time()),endTimeValue);
                                     // Marks that the detail list is open. Choosing the daily
                                     // report from the spinner clears this mark.
                                     GlobalPreferManager.setString("WENT_TRIP_DETAIL","YES");
 
                                 }
-                            }));
+                            });
+                            recyclerView.addOnItemTouchListener(dayClickListener);
 
                         }catch (Exception e){
                             e.printStackTrace();
@@ -1233,6 +1239,7 @@ public class TripsViewOld extends Fragment implements SwipeRefreshLayout.OnRefre
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        progressBar.setVisibility(View.GONE);
                     }
                 });
     }
