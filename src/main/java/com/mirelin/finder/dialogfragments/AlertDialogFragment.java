@@ -5,6 +5,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.mirelin.finder.R;
 
@@ -18,7 +19,8 @@ public class AlertDialogFragment extends DialogFragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_fragment_confirm_alert, container);
-        getDialog().setTitle("Please enter username");
+        getDialog().setTitle(getArguments().getString("title"));
+        ((TextView) view.findViewById(R.id.tvMessage)).setText(getArguments().getString("message"));
         return view;
     }
 

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.JsonObject;
 import com.mirelin.finder.R;
+import com.mirelin.finder.apis.JsonCallback;
 import com.mirelin.finder.apis.Parse;
 import com.mirelin.finder.apis.WebRequests;
 import com.mirelin.finder.app.App;
@@ -56,6 +57,8 @@ public class ImmobilizeClickDialogFragment extends DialogFragment {
     LinearLayout yesNoLayout;
     @BindView(R.id.title_mob_immob)
     TextView titleMobImmob;
+    /** The immobilise request of the button pressed, which Yes confirms; null in the mobilise prompt. */
+    String immobiliseAction;
 
     /**
      * Required for the framework to recreate the fragment; pass data only via newInstance.
@@ -123,13 +126,13 @@ public class ImmobilizeClickDialogFragment extends DialogFragment {
         crankButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The immobilise request is sent at once. The yes/no row is only revealed after
-                // the button is pressed.
+                // The yes/no row asks to confirm; Yes sends the immobilise request of the button
+                // pressed.
                 crankButton.setVisibility(View.GONE);
                 ignitionButton.setVisibility(View.GONE);
                 yesNoLayout.setVisibility(View.VISIBLE);
 
-                ApiMobilise(getArguments().getString("vp"),"IMMOBILISE");
+                immobiliseAction = "IMMOBILISE";
             }
         });
 
@@ -140,7 +143,7 @@ public class ImmobilizeClickDialogFragment extends DialogFragment {
                 ignitionButton.setVisibility(View.GONE);
                 yesNoLayout.setVisibility(View.VISIBLE);
 
-                ApiMobilise(getArguments().getString("vp"),"IGNIMMOBILISE");
+                immobiliseAction = "IGNIMMOBILISE";
             }
         });
 
@@ -154,8 +157,14 @@ public class ImmobilizeClickDialogFragment extends DialogFragment {
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Yes sends two independent requests, each with its own progress dialog. Their
-                // completion order is not fixed, and the first 200 response closes this dialog.
+                // After crank or ignition, Yes sends that immobilise request. In the mobilise
+                // prompt it sends two independent requests, each with its own progress dialog.
+                // Their completion order is not fixed, and the first 200 response closes this
+                // dialog.
+                if (immobiliseAction != null) {
+                    ApiMobilise(getArguments().getString("vp"),immobiliseAction);
+                    return;
+                }
                 ApiMobilise(getArguments().getString("vp"),"MOBILISE");
                 ApiMobilise(getArguments().getString("vp"),"IGNMOBILISE");
 
@@ -234,7 +243,11 @@ public class ImmobilizeClickDialogFragment extends DialogFragment {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // Dismissing first closes the spinner for every response code, not just 200.
                 progressDialog.dismiss();
-                // Only HTTP 200 closes the dialog. Other codes leave it open without a message.
+                // Only HTTP 200 closes the dialog. Other codes leave it open and show the
+                // server's message.
+                if (response.code() != 200) {
+                    CommonUtils.showToast(JsonCallback.errorMessage(response));
+                }
                 if (response.code() == 200) {
                     // The fragment may no longer be showing a dialog when the response arrives.
                     if (getDialog() != null) {

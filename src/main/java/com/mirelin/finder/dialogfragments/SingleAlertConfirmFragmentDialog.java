@@ -38,9 +38,9 @@ public class SingleAlertConfirmFragmentDialog extends DialogFragment {
     LinearLayout bgLayout;
 
     /**
-     * This field is static, so every newInstance call replaces the listener for all instances.
+     * The listener newInstance was given. A dialog that the framework recreates has none.
      */
-    private static OnConfirmAlertDialogClickListner alertClickListener;
+    private OnConfirmAlertDialogClickListner alertClickListener;
 
 
     @Override
@@ -63,11 +63,11 @@ public class SingleAlertConfirmFragmentDialog extends DialogFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // With no listener the button does nothing and the dialog stays open.
+                        // With no listener the button only closes the dialog.
                         if (alertClickListener != null) {
                             alertClickListener.onPositiveButtonClick();
-                            dismiss();
                         }
+                        dismiss();
                     }
                 });
 
@@ -90,7 +90,7 @@ public class SingleAlertConfirmFragmentDialog extends DialogFragment {
         args.putString("buttonYes", title);
         args.putInt("bgcolor", bgcolor);
 
-        alertClickListener = listener;
+        f.alertClickListener = listener;
         f.setArguments(args);
         return f;
     }

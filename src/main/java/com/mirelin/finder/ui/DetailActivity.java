@@ -705,6 +705,8 @@ public class DetailActivity extends AppCompatActivity {
 
 
     ArrayList<Integer> dataArrayIndex = new ArrayList<>();
+    /** Runs the frames of the marker's one move at a time. */
+    private final Handler markerAnimationHandler = new Handler();
 
     /**
      * Animates the marker to a new GPS fix and turns it to the new heading. The first call after
@@ -808,7 +810,9 @@ public class DetailActivity extends AppCompatActivity {
      */
     public void animateMarkerToGB(final Marker marker, final LatLng finalPosition, final LatLngInterpolator latLngInterpolator, final int durationMs) {
         final LatLng startPosition = marker.getPosition();
-        final Handler handler = new Handler();
+        final Handler handler = markerAnimationHandler;
+        // A move still running gives way to this one, which starts from where the marker is.
+        handler.removeCallbacksAndMessages(null);
         // uptimeMillis is monotonic, so a wall-clock change during the animation cannot make
         // elapsed time jump or run backwards.
         final long start = SystemClock.uptimeMillis();
@@ -905,7 +909,7 @@ public class DetailActivity extends AppCompatActivity {
             JSONObject vehPref = new JSONObject(carObj.getString("vehicleprefdata"));
 
             if (jsonObject.has("rp")) {
-                speedometerCustom.setRPM((int) (Double.parseDouble(jsonObject.getString("rp"))));
+                speedometerCustom.setRPM(jsonObject.getString("rp").equals("NA") ? 0 : (int) (Double.parseDouble(jsonObject.getString("rp"))));
             }
 
             if (jsonObject.has("fl")) {
@@ -920,7 +924,7 @@ public class DetailActivity extends AppCompatActivity {
             }
 
             if (jsonObject.has("et")) {
-                speedometerCustom.setTemperature((int) (Double.parseDouble(jsonObject.getString("et"))));
+                speedometerCustom.setTemperature(jsonObject.getString("et").equals("NA") ? 0 : (int) (Double.parseDouble(jsonObject.getString("et"))));
             }
 
             if (jsonObject.has("uts")) {
@@ -996,15 +1000,14 @@ public class DetailActivity extends AppCompatActivity {
             builder.zoom(oldZoomValue);
             gmap.animateCamera(CameraUpdateFactory.newCameraPosition(builder.build()));
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
 
     /**
      * Picks the marker dot from the record's state. The first matching branch wins and red_dot is
-     * the default. Any missing or non-numeric key throws JSONException, which also falls back to
-     * red_dot.
+     * the default. Any missing or non-numeric key throws, which also falls back to red_dot.
      */
     public BitmapDescriptor getIcon(JSONObject jsonObject, String type) {
         BitmapDescriptor bitmapDescriptor = getBitmapDescriptor("red_dot");
@@ -1024,15 +1027,15 @@ public class DetailActivity extends AppCompatActivity {
                 // Green needs all of these: not immobilised, ignition on, car battery not below
                 // 7.5 or device battery at least 4, active within 48 h, and "ta" equal to 0. Blue
                 // is the same test with ignition off.
-                if (Integer.parseInt(jsonObject.getString("im")) == 0 && isIgnition > 0 && (!(jsonObject.getInt("cb") < 7.5) || jsonObject.getInt("db") >= 4) && isInactive == 0 && jsonObject.getInt("ta") == 0) {
+                if (Integer.parseInt(jsonObject.getString("im")) == 0 && isIgnition > 0 && (!(jsonObject.getDouble("cb") < 7.5) || jsonObject.getInt("db") >= 4) && isInactive == 0 && jsonObject.getInt("ta") == 0) {
                     bitmapDescriptor = getBitmapDescriptor("green_dot");
-                } else if (Integer.parseInt(jsonObject.getString("im")) == 0 && isIgnition == 0 && (!(jsonObject.getInt("cb") < 7.5) || jsonObject.getInt("db") >= 4) && isInactive == 0 && jsonObject.getInt("ta") == 0) {
+                } else if (Integer.parseInt(jsonObject.getString("im")) == 0 && isIgnition == 0 && (!(jsonObject.getDouble("cb") < 7.5) || jsonObject.getInt("db") >= 4) && isInactive == 0 && jsonObject.getInt("ta") == 0) {
                     bitmapDescriptor = getBitmapDescriptor("blue_dot");
                 } else if (!(Integer.parseInt(jsonObject.getString("im")) == 0) && jsonObject.getInt("ta") == 0) {
                     bitmapDescriptor = getBitmapDescriptor("red_dot");
                 } else if (Integer.parseInt(jsonObject.getString("im")) == 0 && isInactive > 0 && jsonObject.getInt("ta") == 0) {
                     bitmapDescriptor = getBitmapDescriptor("nocomm_dot");
-                } else if (jsonObject.getInt("cb") < 7.5 && jsonObject.getInt("ta") <= 0) {
+                } else if (jsonObject.getDouble("cb") < 7.5 && jsonObject.getInt("ta") <= 0) {
                     bitmapDescriptor = getBitmapDescriptor("pullout_dot");
                 } else if (jsonObject.has("mil") && jsonObject.getInt("mil") > 0) {
                     bitmapDescriptor = getBitmapDescriptor("red_dot");
@@ -1056,7 +1059,7 @@ public class DetailActivity extends AppCompatActivity {
                 }
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
             bitmapDescriptor = getBitmapDescriptor("red_dot");
         }
@@ -1154,7 +1157,7 @@ public class DetailActivity extends AppCompatActivity {
                             }
 
                             JSONObject vehPref = new JSONObject(carObj.getString("vehicleprefdata"));
-                            CommonUtils.consoleLog(tempJson.getString("od") + "VEH_PREF " + vehPref);
+                            CommonUtils.consoleLog(tempJson.optString("od") + "VEH_PREF " + vehPref);
                             if (tempJson.has("fl")) {
                                 if (vehPref.has("fueltankcapacity")) {
                                     fueltankcapacity = (float) vehPref.getDouble("fueltankcapacity");

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cardiomood.android.controls.gauge.Speedometer;
@@ -23,6 +24,7 @@ import com.mirelin.finder.utils.SocketSingleton;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -65,9 +67,13 @@ public class DetailActivityTest {
 
     /** The detail of a vehicle, opened with the extras Home gives it, its permissions read. */
     private void open(String vp) throws Exception {
+        open(vp, homeRecords.get(vp));
+    }
+
+    private void open(String vp, String record) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class);
         intent.putExtra("vp", vp);
-        intent.putExtra("jsondata", homeRecords.get(vp));
+        intent.putExtra("jsondata", record);
         server.requests.clear();
         controller = Robolectric.buildActivity(DetailActivity.class, intent).setup();
         activity = controller.get();
@@ -110,6 +116,16 @@ public class DetailActivityTest {
     }
 
     @Test
+    public void aRecordWithNAValuesStillOpens() throws Exception {
+        JSONObject record = new JSONObject(homeRecords.get("101"));
+        record.put("im", "NA");
+        record.put("rp", "NA");
+        record.put("et", "NA");
+        open("101", record.toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.loading_progressbar).getVisibility());
+    }
+
+    @Test
     public void immobilizeThenMobilizeChangeTheVehicle() throws Exception {
         Fleet.Vehicle vehicle = server.fleet.vehicle(101);
         open("101");
@@ -117,8 +133,13 @@ public class DetailActivityTest {
         DialogFragment immobilize = dialog("GeoVehiclesDialogFragment");
         assertEquals("Immobilize?", ((TextView) immobilize.getView().findViewById(R.id.title_mob_immob)).getText().toString());
         clickIn(immobilize, R.id.crank_button);
+        // Only Yes sends it.
+        TestServer.pause(server.replyDelayMillis + 300);
+        assertEquals(0, vehicle.immobilized());
+        clickIn(immobilize, R.id.yes_button);
         TestServer.waitFor("the vehicle immobilized", () -> vehicle.immobilized() == 1);
         TestServer.waitFor("the dialog closed", () -> activity.getSupportFragmentManager().findFragmentByTag("GeoVehiclesDialogFragment") == null);
+        assertFalse(server.requests.toString().contains("/api/commands/crankmobilize"));
 
         click(R.id.mobilize_card);
         DialogFragment mobilize = dialog("GeoVehiclesDialogFragment");
