@@ -208,6 +208,18 @@ public class ReportsActivityTest {
     }
 
     @Test
+    public void aTypePickedBeforeTheAddressesFiltersTheAlarmsLoaded() throws Exception {
+        open("101");
+        pickRange(daysAgo(3, 0), daysAgo(1, 23));
+        final View page = show(1, R.id.button_show_alarms);
+        final MaterialSpinner spinner = page.findViewById(R.id.spinner);
+        TestServer.waitFor("the alarm types", () -> spinner.getItems() != null && spinner.getItems().size() > 1);
+        spinner.expand();
+        spinner.getListView().performItemClick(null, 0, 0);
+        assertTrue(rows(page, R.id.recycler_view) > 0);
+    }
+
+    @Test
     public void dailyTripsDrillDownToADayAndBackReturnsToTheDays() throws Exception {
         open("101");
         final View page = show(2, R.id.button_show_trips);

@@ -1,6 +1,5 @@
 package com.mirelin.finder.models.alarmhistory;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -14,8 +13,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Reads the object under the "data" key as a map of JsonMember9531 values. The map keys are
- * discarded and only the values are kept.
+ * Reads the object under the "data" key as a map of JsonMember9531 values, through the calling
+ * Gson and its AutoValue adapters. The map keys are discarded and only the values are kept; no
+ * "data" key gives an empty list.
  */
 public class AlarmVehicleSingle implements JsonDeserializer<Data> {
     private final String data_key = "data";
@@ -26,12 +26,11 @@ public class AlarmVehicleSingle implements JsonDeserializer<Data> {
         //Parsing the main JsonObject
         JsonObject datapart = json.getAsJsonObject().getAsJsonObject(data_key);
 
-        Gson gson = new Gson();
-        Map<String, JsonMember9531> map = gson.fromJson(datapart, new TypeToken<HashMap<String, JsonMember9531>>() {
+        Map<String, JsonMember9531> map = context.deserialize(datapart, new TypeToken<HashMap<String, JsonMember9531>>() {
         }.getType());
         // HashMap has no defined iteration order, so the order of userList need not follow the key
         // order in the JSON.
-        alarmdata.userList = new ArrayList<>(map.values());
+        alarmdata.userList = map == null ? new ArrayList<JsonMember9531>() : new ArrayList<>(map.values());
 
         return alarmdata;
     }

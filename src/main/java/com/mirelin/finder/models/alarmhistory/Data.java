@@ -1,13 +1,10 @@
 package com.mirelin.finder.models.alarmhistory;
 
-import com.google.auto.value.AutoValue;
-
 import java.util.List;
 
 /**
  * Holds the JsonMember9531 entries in userList, which is package-private and has no accessor.
  */
-@AutoValue
 public class Data {
 
     List<JsonMember9531> userList;

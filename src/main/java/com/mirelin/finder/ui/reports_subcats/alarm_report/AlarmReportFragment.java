@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.mirelin.finder.apis.Constants;
 import com.mirelin.finder.OnConfirmAlertDialogClickListner;
 import com.mirelin.finder.R;
 import com.mirelin.finder.adapters.AlarmsAdapterNew;
@@ -107,8 +108,8 @@ public class AlarmReportFragment extends Fragment implements IAlarmReportControl
                     mAdapter.notifyDataSetChanged();
                 } else {
                     ArrayList<Alarms> mPejo = new ArrayList<>();
-                    // alarmsArraySecond is set only once addresses have arrived. Names must match
-                    // the selected type exactly, case included.
+                    // alarmsArraySecond holds this load's alarms, sorted once addresses have
+                    // arrived. Names must match the selected type exactly, case included.
                     for (int i = 0; i < alarmsArraySecond.size(); i++) {
                         if (alarmsArraySecond.get(i).getName().equals(item)) {
                             mPejo.add(alarmsArraySecond.get(i));
@@ -156,13 +157,15 @@ public class AlarmReportFragment extends Fragment implements IAlarmReportControl
     }
 
     /**
-     * "standard" is required; without it a JSONException stops parsing and is only logged.
+     * "standard" is required; without it a JSONException stops parsing and fails the load.
      * "custom" is optional.
      */
     public void passData(JSONObject jsonObject) {
         recyclerView.setVisibility(View.VISIBLE);
 
         alarmsArray = new ArrayList<>();
+        // The spinner filters these alarms until their addresses have come.
+        alarmsArraySecond = alarmsArray;
         filterArray = new ArrayList<>();
         // latLngs and alarmsArray are filled in the same order, so index i in both refers to the
         // same alarm.
@@ -233,6 +236,8 @@ public class AlarmReportFragment extends Fragment implements IAlarmReportControl
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.GONE);
+            onAlarmHistoryFailed(Constants.MESSAGE_SERVER_ERROR);
         }
     }
 

@@ -62,8 +62,7 @@ public class HistoryReportController implements IHistoryReportController {
 
     @Override
     public void trackHistory(String vid, long startTime, long endTime) {
-        // Turned off on success and on network failure. On an HTTP error the indicator is not
-        // switched off here.
+        // Turned off on every answer and on network failure.
         mCallBack.showProgressIndicator(true);
         App.getApiClient().create(WebRequests.class).trackhistory(Parse.trackhistoryData(vid, startTime, endTime)).enqueue(new Callback<TrackHistory>() {
             @Override
@@ -72,15 +71,18 @@ public class HistoryReportController implements IHistoryReportController {
                     mCallBack.showProgressIndicator(false);
                     mCallBack.onTrackHistorySuccess(response.body());
                 } else {
+                    mCallBack.showProgressIndicator(false);
                     try {
                         // Error bodies are read as {"err":{"message":...}}. Any other shape, or an
-                        // unreadable body, is only logged and the callback gets nothing.
+                        // unreadable body, fails with the fixed text.
                         JSONObject object = new JSONObject(response.errorBody().string());
                         mCallBack.onTrackHistoryFailed(object.getJSONObject("err").getString("message"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mCallBack.onTrackHistoryFailed("Something went wrong. Please check with network");
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mCallBack.onTrackHistoryFailed("Something went wrong. Please check with network");
                     }
                 }
             }
@@ -107,19 +109,23 @@ public class HistoryReportController implements IHistoryReportController {
                     try {
                         JSONObject object = new JSONObject(response.body().toString());
                         // Alarm data is keyed by vehicle id under "data"; a missing key throws
-                        // JSONException, which is only logged.
+                        // JSONException, which fails with the fixed text.
                         mCallBack.onAlarmHistorySuccess(object.getJSONObject("data").getJSONObject(vid));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mCallBack.onAlarmHistoryFailed("Something went wrong. Please check with network");
                     }
                 } else {
+                    mCallBack.showProgressIndicator(false);
                     try {
                         JSONObject object = new JSONObject(response.errorBody().string());
                         mCallBack.onAlarmHistoryFailed(object.getJSONObject("err").getString("message"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mCallBack.onAlarmHistoryFailed("Something went wrong. Please check with network");
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mCallBack.onAlarmHistoryFailed("Something went wrong. Please check with network");
                     }
                 }
             }

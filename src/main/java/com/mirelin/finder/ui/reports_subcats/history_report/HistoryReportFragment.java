@@ -214,11 +214,11 @@ public class HistoryReportFragment extends Fragment implements IHistoryReportCon
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Maps progress 0..100 to an index, e.g. totalPoints 250 at progress 40 gives
-                // startvalue 100. This runs during playback too, because goForward's setProgress
-                // fires this listener. Only the marker update is skipped while playing.
+                // startvalue 100, and 100 the last point. This runs during playback too, because
+                // goForward's setProgress fires this listener; playback keeps its own index then.
                 float perc = ((float) i) / ((float) 100);
-                startvalue = Math.round(totalPoints * perc);
                 if (!isRunning) {
+                    startvalue = Math.min(Math.round(totalPoints * perc), totalPoints - 1);
                     try {
                         String time = DateFormat.format("MMM dd, hh:mm a", dataArray.get(startvalue).time()).toString();
                         seekTime.setText(time);
@@ -257,6 +257,7 @@ public class HistoryReportFragment extends Fragment implements IHistoryReportCon
         if (gMap != null) {
             gMap.clear();
         }
+        previousLatLngForArrow = null;
         if (isRunning) {
             isRunning = false;
             marker.remove();
@@ -607,10 +608,17 @@ public class HistoryReportFragment extends Fragment implements IHistoryReportCon
     }
 
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Ends the playback thread, which posts to these views.
+        isRunning = false;
+    }
+
     @OnClick(R.id.play_icon)
     public void playClick() {
         // Every press starts a new worker thread, even a press that pauses. That thread sees
-        // isRunning false and ends at once.
+        // isRunning false and ends at once; an older one ends once it is no longer the newest.
         isRunning = !isRunning;
         if (isRunning == true) {
             playIcon.setImageResource(R.drawable.pause_button);
@@ -622,7 +630,7 @@ public class HistoryReportFragment extends Fragment implements IHistoryReportCon
         final Handler handler = new Handler();
         runnable = new Runnable() {
             public void run() {
-                while (isRunning) {
+                while (isRunning && thread == Thread.currentThread()) {
                     try {
                         handler.post(new Runnable() {
                             @Override
@@ -717,9 +725,11 @@ public class HistoryReportFragment extends Fragment implements IHistoryReportCon
                 valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
                 valueAnimator.start();
                 float newRotation = Float.parseFloat(rotation);
+                marker.setRotation(newRotation);
             } else {
                 marker.setPosition(new LatLng(Double.parseDouble(lat), Double.parseDouble(lng)));
                 oldRotation = Float.parseFloat(rotation);
+                marker.setRotation(oldRotation);
             }
             // Set to the target straight away, so the next animation starts from here even if this
             // one is unfinished.
