@@ -534,7 +534,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
         recyclerSearch.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                clickedBottomButton(1);
+                clickedBottomButton(ALL_VEHICLES);
 
                 //Hide Keyboard
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1493,7 +1493,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
         });
     }
     /**
-     * These values match the flags passed to clickedBottomButton and the cases in filter.
+     * The flags of clickedBottomButton and filter, one per status tab.
      */
     final int ALL_VEHICLES=1;
     final int GREEN_VEHICLES=2;
@@ -1506,9 +1506,10 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
 
 
     /**
-     * Starts on all vehicles. Live updates re-add markers only while this is 1.
+     * Starts on all vehicles. Live updates re-add markers only while this is
+     * ALL_VEHICLES.
      */
-    int  selectedLayout=1;
+    int  selectedLayout=ALL_VEHICLES;
 
     ArrayList<MapClusterItem> searchVehicles= new ArrayList<>();
 
@@ -1841,14 +1842,14 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
         allVehicles.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                clickedBottomButton(1);
+                clickedBottomButton(ALL_VEHICLES);
             }
         });
 
         running.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                clickedBottomButton(2);
+                clickedBottomButton(GREEN_VEHICLES);
             }
         });
 
@@ -1856,42 +1857,42 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
         stopped.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                clickedBottomButton(3);
+                clickedBottomButton(BLUE_VEHICLES);
             }
         });
 
         immobilized.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                clickedBottomButton(4);
+                clickedBottomButton(RED_VEHICLES);
             }
         });
 
         notCommunicating.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                clickedBottomButton(5);
+                clickedBottomButton(NOT_COMM);
             }
         });
 
         pullOut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                clickedBottomButton(6);
+                clickedBottomButton(PULL_OUT);
             }
         });
 
         mil.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                clickedBottomButton(7);
+                clickedBottomButton(MIL);
             }
         });
 
         tampered.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                clickedBottomButton(8);
+                clickedBottomButton(TAMP);
             }
         });
     }
@@ -1906,7 +1907,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
             return;
         }
         switch (flag){
-            case 1:
+            case ALL_VEHICLES:
                 animateNameLayout("ALL VEHICLES");
                 allVehicles.setBackgroundColor(Color.parseColor("#c14933"));
                 running.setBackgroundColor(Color.parseColor("#333333"));
@@ -1922,7 +1923,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                 break;
             // Clearing the search text fires the watcher's empty branch, which hides the result
             // list and leaves single-vehicle mode. Case 1 keeps the text as it is.
-            case 2:
+            case GREEN_VEHICLES:
                 vehicleSearchEdt.setText("");
                 animateNameLayout("RUNNING");
                 allVehicles.setBackgroundColor(Color.parseColor("#333333"));
@@ -1938,7 +1939,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                     filter(flag);
                 }
                 break;
-            case 3:
+            case BLUE_VEHICLES:
                 vehicleSearchEdt.setText("");
                 animateNameLayout("STOPPED");
                 allVehicles.setBackgroundColor(Color.parseColor("#333333"));
@@ -1954,7 +1955,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                     filter(flag);
                 }
                 break;
-            case 4:
+            case RED_VEHICLES:
                 vehicleSearchEdt.setText("");
                 animateNameLayout("IMMOBILIZED");
                 allVehicles.setBackgroundColor(Color.parseColor("#333333"));
@@ -1970,7 +1971,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                     filter(flag);
                 }
                 break;
-            case 5:
+            case NOT_COMM:
                 vehicleSearchEdt.setText("");
                 animateNameLayout("NON COMMUNICATING");
                 allVehicles.setBackgroundColor(Color.parseColor("#333333"));
@@ -1986,7 +1987,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                     filter(flag);
                 }
                 break;
-            case 6:
+            case PULL_OUT:
                 vehicleSearchEdt.setText("");
                 animateNameLayout("DEVICE PULLOUT");
                 allVehicles.setBackgroundColor(Color.parseColor("#333333"));
@@ -2002,7 +2003,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                     filter(flag);
                 }
                 break;
-            case 7:
+            case MIL:
                 vehicleSearchEdt.setText("");
                 animateNameLayout("MIL");
                 allVehicles.setBackgroundColor(Color.parseColor("#333333"));
@@ -2018,7 +2019,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                     filter(flag);
                 }
                 break;
-            case 8:
+            case TAMP:
                 vehicleSearchEdt.setText("");
                 animateNameLayout("BAD BATTERY HEALTH");
                 allVehicles.setBackgroundColor(Color.parseColor("#333333"));
@@ -2084,7 +2085,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
         clusterArrayNew.addAll(clusterArray);
 
         switch (layout) {
-            case 1:
+            case ALL_VEHICLES:
                 selectedLayout = ALL_VEHICLES;
                 builder= new LatLngBounds.Builder();
                 mClusterManager.clearItems();
@@ -2098,7 +2099,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                 mClusterManager.cluster();
                 animateCameraFilter();
                 break;
-            case 2:
+            case GREEN_VEHICLES:
                 selectedLayout = GREEN_VEHICLES;
                 builder= new LatLngBounds.Builder();
                 mClusterManager.clearItems();
@@ -2114,7 +2115,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                 animateCameraFilter();
                 break;
 
-            case 3:
+            case BLUE_VEHICLES:
                 selectedLayout = BLUE_VEHICLES;
                 builder= new LatLngBounds.Builder();
                 mClusterManager.clearItems();
@@ -2130,7 +2131,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
 
                 break;
 
-            case 4:
+            case RED_VEHICLES:
                 selectedLayout = RED_VEHICLES;
                 builder= new LatLngBounds.Builder();
                 mClusterManager.clearItems();
@@ -2145,7 +2146,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                 animateCameraFilter();
 
                 break;
-            case 5:
+            case NOT_COMM:
                 selectedLayout = NOT_COMM;
                 builder= new LatLngBounds.Builder();
                 mClusterManager.clearItems();
@@ -2162,7 +2163,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                 animateCameraFilter();
 
                 break;
-            case 6:
+            case PULL_OUT:
                 selectedLayout = PULL_OUT;
                 builder= new LatLngBounds.Builder();
                 mClusterManager.clearItems();
@@ -2180,7 +2181,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
 
                 break;
 
-            case 7:
+            case MIL:
                 selectedLayout = MIL;
                 builder= new LatLngBounds.Builder();
                 mClusterManager.clearItems();
@@ -2197,7 +2198,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                 animateCameraFilter();
 
                 break;
-            case 8:
+            case TAMP:
                 selectedLayout = TAMP;
                 builder= new LatLngBounds.Builder();
                 mClusterManager.clearItems();
@@ -2670,7 +2671,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                                     // valid position. Under any other filter the map is left as
                                     // filtered and only clusterArray changes.
                                     if(!isSingleVehicleView){
-                                        if(selectedLayout == 1 && mClusterManager!=null ) {
+                                        if(selectedLayout == ALL_VEHICLES && mClusterManager!=null ) {
                                             mClusterManager.removeItem(zclusterItem);
                                         }
                                     }else{
@@ -2709,7 +2710,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                                     zoneMarker.setVehicleno(jsonObject.getString("vehicleno"));
 
                                     if(!isSingleVehicleView){
-                                        if(selectedLayout == 1) {
+                                        if(selectedLayout == ALL_VEHICLES) {
                                         if(visibleBounds!=null && visibleBounds.contains(zoneMarker.getmPosition()))
                                             if(isValidLatLng(Double.parseDouble(jsonObject.getString("lt")),Double.parseDouble(jsonObject.getString("ln")))){
                                                 mClusterManager.addItem(zoneMarker);
