@@ -95,6 +95,7 @@ import com.mirelin.finder.OnConfirmAlertDialogClickListner;
 import com.mirelin.finder.R;
 import com.mirelin.finder.ReportsActivity;
 import com.mirelin.finder.adapters.VehiclesDialogAdapter;
+import com.mirelin.finder.apis.Constants;
 import com.mirelin.finder.app.App;
 import com.mirelin.finder.app.GlobalPreferManager;
 import com.mirelin.finder.models.DataItemAllCar;
@@ -818,14 +819,14 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
     }
 
     /**
-     * The exact message "Please check Internet" sends the user back to login. Any other message,
+     * The message Constants.MESSAGE_RESTART_ERROR sends the user back to login. Any other message,
      * including null, shows a retry dialog that repeats the vehicle request.
      */
     @Override
     public void onVehicleFailed(String calledfrom) {
         if (calledfrom != null) {
             CommonUtils.consoleLog("onVehicleFailed" + calledfrom);
-            if (calledfrom.equalsIgnoreCase("Please check Internet")) {
+            if (calledfrom.equalsIgnoreCase(Constants.MESSAGE_RESTART_ERROR)) {
                 finish();
                 startActivity(new Intent(HomeActivity.this, LoginActivity.class));
 

@@ -7,6 +7,7 @@ import com.crashlytics.android.Crashlytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.mirelin.finder.apis.Constants;
 import com.mirelin.finder.apis.Parse;
 import com.mirelin.finder.apis.WebRequests;
 import com.mirelin.finder.app.App;
@@ -82,10 +83,10 @@ public class HomeViewController implements IHomeViewController {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        mCallBack.onVehicleFailed("Something went wrong. Please check with network");
+                        mCallBack.onVehicleFailed(Constants.MESSAGE_SERVER_ERROR);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        mCallBack.onVehicleFailed("Something went wrong. Please check with network");
+                        mCallBack.onVehicleFailed(Constants.MESSAGE_SERVER_ERROR);
                     }
                 }
             }
@@ -94,7 +95,7 @@ public class HomeViewController implements IHomeViewController {
             public void onFailure(Call<GetMyVDS> call, Throwable t) {
                 // Any transport failure (no connection, timeout, unparseable body) ends here with
                 // a fixed message; the throwable's own text is not shown.
-                mCallBack.showServerErrorMessage("Something went wrong. Please check with network");
+                mCallBack.showServerErrorMessage(Constants.MESSAGE_SERVER_ERROR);
             }
         });
     }
@@ -124,7 +125,7 @@ public class HomeViewController implements IHomeViewController {
                 retrofit2.Call<GetMyVDS> call = params[0];
                 Response<GetMyVDS> response = call.execute();
                 // If execute() throws, respCode keeps its default of 0, so onPostExecute reports
-                // failure with "Please check Internet".
+                // failure with Constants.MESSAGE_RESTART_ERROR.
                 respCode = response.code();
 
                 if (response.isSuccessful()) {
@@ -157,14 +158,14 @@ public class HomeViewController implements IHomeViewController {
                             e.printStackTrace();
                         }
                     } else {
-                        resp = "Something went wrong. Please check with network";
+                        resp = Constants.MESSAGE_SERVER_ERROR;
                     }
                 }
 
             } catch (IOException e) {
                 Crashlytics.log(e.getLocalizedMessage());
                 e.printStackTrace();
-                resp = "Please check Internet";
+                resp = Constants.MESSAGE_RESTART_ERROR;
             }
 
             return resp;
@@ -211,11 +212,11 @@ public class HomeViewController implements IHomeViewController {
                     } catch (JSONException e) {
                         Crashlytics.log(e.getLocalizedMessage());
                         e.printStackTrace();
-                        mCallBack.ongetBatteryFailed("Something went wrong. Please check with network");
+                        mCallBack.ongetBatteryFailed(Constants.MESSAGE_SERVER_ERROR);
                     } catch (IOException e) {
                         Crashlytics.log(e.getLocalizedMessage());
                         e.printStackTrace();
-                        mCallBack.ongetBatteryFailed("Something went wrong. Please check with network");
+                        mCallBack.ongetBatteryFailed(Constants.MESSAGE_SERVER_ERROR);
                     }
                 }
             }
@@ -224,7 +225,7 @@ public class HomeViewController implements IHomeViewController {
             public void onFailure(Call<AllBatteryVDS> call, Throwable t) {
                 // A Crashlytics breadcrumb is recorded before the generic message is shown.
                 Crashlytics.log("BATTERY API FAIL");
-                mCallBack.showServerErrorMessage("Something went wrong. Please check with network");
+                mCallBack.showServerErrorMessage(Constants.MESSAGE_SERVER_ERROR);
             }
         });
     }
@@ -249,14 +250,14 @@ public class HomeViewController implements IHomeViewController {
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
                         mCallBack.onDeletePushIdFailed(jObjError.getString("msg"));
                     } else {
-                        mCallBack.onDeletePushIdFailed("Something went wrong. Please check with network");
+                        mCallBack.onDeletePushIdFailed(Constants.MESSAGE_SERVER_ERROR);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    mCallBack.onDeletePushIdFailed("Something went wrong. Please check with network");
+                    mCallBack.onDeletePushIdFailed(Constants.MESSAGE_SERVER_ERROR);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    mCallBack.onDeletePushIdFailed("Something went wrong. Please check with network");
+                    mCallBack.onDeletePushIdFailed(Constants.MESSAGE_SERVER_ERROR);
                 }
             }
 

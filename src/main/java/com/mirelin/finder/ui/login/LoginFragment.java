@@ -39,6 +39,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.mirelin.finder.BuildConfig;
 import com.mirelin.finder.LoginActivity;
 import com.mirelin.finder.R;
 import com.mirelin.finder.app.GlobalPreferManager;
@@ -131,7 +132,7 @@ public class LoginFragment extends Fragment implements ILoginViewControllerCallb
             return;
         }
 
-        String currentDid = "NH100";
+        String currentDid = BuildConfig.FLAVOR;
 
         if (!currentDid.equals("NH100")) {
 
