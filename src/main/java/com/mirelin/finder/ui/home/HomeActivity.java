@@ -15,7 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -119,7 +118,6 @@ import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -305,7 +303,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
         }
 
         MapsInitializer.initialize(getApplicationContext());
-        final WebView lWebView = (WebView) findViewById(R.id.webView);
+        final WebView lWebView = findViewById(R.id.webView);
         lWebView.setWebViewClient(new WebViewClient());
         lWebView.getSettings().setJavaScriptEnabled(true);
         // The page stays hidden until it finishes loading. The client set at 286 replaces the one
@@ -387,7 +385,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
 
         View headerLayout = navigationView.getHeaderView(0); // 0-index header
 
-        TextView username= (TextView) headerLayout.findViewById(R.id.nav_header_textView);
+        TextView username= headerLayout.findViewById(R.id.nav_header_textView);
         username.setText(GlobalPreferManager.getString("USERNAME",""));
         ((SwitchCompat) navigationView.getMenu().findItem(R.id.switch_item).getActionView()).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -565,7 +563,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
         // LruCache counts each entry as 1 unless sizeOf is overridden, so this is an entry limit.
         // A 256 MB heap gives 268435456/1024/8 = 32768 entries.
         cache = new LruCache<String, BitmapDescriptor>((int) (Runtime.getRuntime().maxMemory() / 1024) / 8);
-        animateView  = (View) findViewById(R.id.animate_view);
+        animateView  = findViewById(R.id.animate_view);
 
         builder= new LatLngBounds.Builder();
         //Map Initilization
@@ -755,8 +753,8 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
 
                             private void render(Marker marker, View contentView)
                             {
-                                TextView titleUi = (TextView) contentView.findViewById(R.id.title);
-                                TextView snippetUi = (TextView) contentView.findViewById(R.id.subtitle);
+                                TextView titleUi = contentView.findViewById(R.id.title);
+                                TextView snippetUi = contentView.findViewById(R.id.subtitle);
                                 titleUi.setText(marker.getTitle());
                                 snippetUi.setText(marker.getSnippet());
                             }
@@ -1417,7 +1415,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                                              // by the number of allCarMap entries. For example,
                                              // 150 of 600 gives 25. If allCarMap is empty, 0/0 is
                                              // NaN and intValue() gives 0.
-                                             Double percentage= ((double)allVehicleNum/(double)allCarMap.size())*100;
+                                             Double percentage= ((double)allVehicleNum/allCarMap.size())*100;
                                              materialProgressBar.setProgress(percentage.intValue());
                                             allVehicleCount.setText("" + allVehicleNum);
                                             runningCount.setText(""+allGreen);
@@ -1520,8 +1518,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
      */
     public Bitmap resizeMapIcons(String iconName, int width, int height) {
         Bitmap imageBitmap = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(iconName, "drawable", getPackageName()));
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(imageBitmap, width, height, false);
-        return resizedBitmap;
+        return Bitmap.createScaledBitmap(imageBitmap, width, height, false);
     }
 
 
@@ -2258,7 +2255,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
 
             View multiProfile = getLayoutInflater().inflate(R.layout.custom_cluster, null);
             mClusterIconGenerator.setContentView(multiProfile);
-            mClusterImageView = (ImageView) multiProfile.findViewById(R.id.image);
+            mClusterImageView = multiProfile.findViewById(R.id.image);
 
             mImageView = new ImageView(getApplicationContext());
             mDimension = 50;
@@ -2290,7 +2287,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
             markerOptions.anchor(0.5f, 0.5f);
 
             // Keep the info window on the marker's edge for its heading
-            double rad = -(double) Float.valueOf(zoneMarker.getRotation()) * Math.PI / 180;
+            double rad = -Float.valueOf(zoneMarker.getRotation()) * Math.PI / 180;
             // The info window anchor is moved around the marker's edge by heading. At 0° the
             // anchor is (0.5, 0), top centre. At 90°, rad = -π/2, giving (0, 0.5), left centre.
             // The rotation string must parse as a float, or Float.valueOf throws.
@@ -2304,11 +2301,6 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
 
         @Override
         protected void onBeforeClusterRendered(Cluster<MapClusterItem> cluster, MarkerOptions markerOptions) {
-
-            List<Drawable> profilePhotos = new ArrayList<Drawable>(Math.min(4, cluster.getSize()));
-            int width = mDimension;
-            int height = mDimension;
-
 
             mClusterImageView.setBackgroundColor(Color.parseColor("#5f5e5e"));
             // The cluster icon is the member count drawn into the custom_cluster layout, for

@@ -578,7 +578,6 @@ public class HomeFragment extends Fragment implements IHomeViewControllerCallbac
                                     carObject.accumulate("add", gpsObject.getString("add"));
                                     allCarMap.remove(gpsObject.getString("vp"));
                                     allCarMap.put(gpsObject.getString("vp"), carObject);
-                                    JSONObject j = carObject;
                                     MapClusterItem offsetItem = new MapClusterItem();
                                     offsetItem.setVp(gpsObject.getString("vp"));
                                     offsetItem.setIcon(getIcon(carObject));
@@ -586,18 +585,18 @@ public class HomeFragment extends Fragment implements IHomeViewControllerCallbac
                                     offsetItem.setModel("");
                                     // vehicleprefdata holds a JSON string. Its model, if present,
                                     // replaces the empty default.
-                                    if (j.has("vehicleprefdata")) {
-                                        JSONObject preferObj = new JSONObject(j.getString("vehicleprefdata"));
+                                    if (carObject.has("vehicleprefdata")) {
+                                        JSONObject preferObj = new JSONObject(carObject.getString("vehicleprefdata"));
                                         if (preferObj.has("model")) {
                                             offsetItem.setModel(preferObj.getString("model"));
                                         }
                                     }
                                     offsetItem.setmPosition(new LatLng(
-                                            Double.parseDouble(j.getString("lt")),
-                                            Double.parseDouble(j.getString("ln"))
+                                            Double.parseDouble(carObject.getString("lt")),
+                                            Double.parseDouble(carObject.getString("ln"))
                                     ));
-                                    offsetItem.setRotation(j.getString("dr"));
-                                    offsetItem.setVehicleno(j.getString("vehicleno"));
+                                    offsetItem.setRotation(carObject.getString("dr"));
+                                    offsetItem.setVehicleno(carObject.getString("vehicleno"));
                                     if(carObject.getString("vehicleno").equalsIgnoreCase("wb04h5798")){
                                         getIconStatus(carObject);
                                     }
@@ -1049,8 +1048,7 @@ public class HomeFragment extends Fragment implements IHomeViewControllerCallbac
         // can be decoded.
         int resourceId = getResources().getIdentifier(iconName, "drawable", getActivity().getPackageName());
         Bitmap imageBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(imageBitmap, width, height, false);
-        return resizedBitmap;
+        return Bitmap.createScaledBitmap(imageBitmap, width, height, false);
     }
 
     public BitmapDescriptor getIcon(JSONObject prefObject) {
@@ -1246,9 +1244,6 @@ public class HomeFragment extends Fragment implements IHomeViewControllerCallbac
 
         @Override
         protected void onBeforeClusterRendered(Cluster<MapClusterItem> cluster, MarkerOptions markerOptions) {
-            new ArrayList<MapClusterItem>(Math.min(4, cluster.getSize()));
-            int width = mDimension;
-            int height = mDimension;
 
             mClusterImageView.setBackgroundColor(Color.parseColor("#5f5e5e"));
             // The cluster icon shows only the number of items in the cluster.

@@ -90,7 +90,7 @@ public class LoginFragment extends Fragment implements ILoginViewControllerCallb
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        WebView webView = (WebView) view.findViewById(R.id.webView);
+        WebView webView = view.findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
         // A local asset page with JavaScript enabled, loaded behind the login layout.
@@ -166,7 +166,7 @@ public class LoginFragment extends Fragment implements ILoginViewControllerCallb
         animateView = view.findViewById(R.id.animate_view);
 
 
-        mLoadingBtn = (LoadingButton) view.findViewById(R.id.loading_btn);
+        mLoadingBtn = view.findViewById(R.id.loading_btn);
 
 
         mLoadingBtn.setResetAfterFailed(true);
