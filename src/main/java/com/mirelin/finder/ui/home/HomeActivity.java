@@ -232,9 +232,9 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
 
         ArrayList<MapClusterItem> clusterArrayNew= new ArrayList<>();
         clusterArrayNew.addAll(clusterArray);
-        for (MapClusterItem zclusterItem : clusterArrayNew) {
-            if(isValidLatLng(zclusterItem.getmPosition().latitude,zclusterItem.getmPosition().longitude) && mClusterManager!=null)
-                mClusterManager.addItem(zclusterItem);
+        for (MapClusterItem clusterItem : clusterArrayNew) {
+            if(isValidLatLng(clusterItem.getmPosition().latitude,clusterItem.getmPosition().longitude) && mClusterManager!=null)
+                mClusterManager.addItem(clusterItem);
         }
 
         if (mClusterManager != null)
@@ -782,9 +782,9 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
         searchVehicles = new ArrayList<MapClusterItem>();
         ArrayList<MapClusterItem> clusterArrayNew= new ArrayList<>();
         clusterArrayNew.addAll(clusterArray);
-        for (MapClusterItem zclusterItem : clusterArrayNew) {
-            if (zclusterItem!= null && (zclusterItem.getVehicleno().toLowerCase().contains(vehicleSearchEdt.getText().toString().toLowerCase()) || zclusterItem.getModel().toLowerCase().contains(vehicleSearchEdt.getText().toString().toLowerCase()))) {
-                searchVehicles.add(zclusterItem);
+        for (MapClusterItem clusterItem : clusterArrayNew) {
+            if (clusterItem!= null && (clusterItem.getVehicleno().toLowerCase().contains(vehicleSearchEdt.getText().toString().toLowerCase()) || clusterItem.getModel().toLowerCase().contains(vehicleSearchEdt.getText().toString().toLowerCase()))) {
+                searchVehicles.add(clusterItem);
             }
         }
 
@@ -821,17 +821,17 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
      * including null, shows a retry dialog that repeats the vehicle request.
      */
     @Override
-    public void onVehicleFailed(String calledfrom) {
-        if (calledfrom != null) {
-            CommonUtils.consoleLog("onVehicleFailed" + calledfrom);
-            if (calledfrom.equalsIgnoreCase(Constants.MESSAGE_RESTART_ERROR)) {
+    public void onVehicleFailed(String errorMessage) {
+        if (errorMessage != null) {
+            CommonUtils.consoleLog("onVehicleFailed" + errorMessage);
+            if (errorMessage.equalsIgnoreCase(Constants.MESSAGE_RESTART_ERROR)) {
                 finish();
                 startActivity(new Intent(HomeActivity.this, LoginActivity.class));
 
                 return;
             }
         }
-        CommonUtils.showSingleConfirmAlertActivityDialog(HomeActivity.this, "WHOOPS", calledfrom, "TRY AGAIN", R.color.colorAccent,
+        CommonUtils.showSingleConfirmAlertActivityDialog(HomeActivity.this, "WHOOPS", errorMessage, "TRY AGAIN", R.color.colorAccent,
                 R.drawable.dianosaur, new OnConfirmAlertDialogClickListner() {
                     @Override
                     public void onPositiveButtonClick() {
@@ -953,9 +953,9 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
     }
 
     @Override
-    public void ongetBatteryFailed(String calledfrom) {
-        CommonUtils.consoleLog("onVehicleFailed" + calledfrom);
-        CommonUtils.showSingleConfirmAlertActivityDialog(HomeActivity.this, "WHOOPS", calledfrom, "TRY AGAIN", R.color.colorAccent,
+    public void ongetBatteryFailed(String errorMessage) {
+        CommonUtils.consoleLog("onVehicleFailed" + errorMessage);
+        CommonUtils.showSingleConfirmAlertActivityDialog(HomeActivity.this, "WHOOPS", errorMessage, "TRY AGAIN", R.color.colorAccent,
                 R.drawable.dianosaur, new OnConfirmAlertDialogClickListner() {
                     @Override
                     public void onPositiveButtonClick() {
@@ -1018,8 +1018,8 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
 
 
     @Override
-    public void onDeletePushIdFailed(String calledfrom) {
-        CommonUtils.showToast(calledfrom);
+    public void onDeletePushIdFailed(String errorMessage) {
+        CommonUtils.showToast(errorMessage);
 
     }
 
@@ -2087,10 +2087,10 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                 selectedLayout = ALL_VEHICLES;
                 builder= new LatLngBounds.Builder();
                 mClusterManager.clearItems();
-                for (MapClusterItem zclusterItem : clusterArrayNew) {
-                    if(isValidLatLng(zclusterItem.getmPosition().latitude,zclusterItem.getmPosition().longitude)) {
-                        mClusterManager.addItem(zclusterItem);
-                        builder.include(zclusterItem.getmPosition());
+                for (MapClusterItem clusterItem : clusterArrayNew) {
+                    if(isValidLatLng(clusterItem.getmPosition().latitude,clusterItem.getmPosition().longitude)) {
+                        mClusterManager.addItem(clusterItem);
+                        builder.include(clusterItem.getmPosition());
                     }
                 }
 
@@ -2101,11 +2101,11 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                 selectedLayout = GREEN_VEHICLES;
                 builder= new LatLngBounds.Builder();
                 mClusterManager.clearItems();
-                for (MapClusterItem zclusterItem : clusterArrayNew) {
+                for (MapClusterItem clusterItem : clusterArrayNew) {
 
-                    if(zclusterItem.getStatus().equalsIgnoreCase("green") && isValidLatLng(zclusterItem.getmPosition().latitude,zclusterItem.getmPosition().longitude)) {
-                        mClusterManager.addItem(zclusterItem);
-                        builder.include(zclusterItem.getmPosition());
+                    if(clusterItem.getStatus().equalsIgnoreCase("green") && isValidLatLng(clusterItem.getmPosition().latitude,clusterItem.getmPosition().longitude)) {
+                        mClusterManager.addItem(clusterItem);
+                        builder.include(clusterItem.getmPosition());
                     }
                 }
 
@@ -2117,10 +2117,10 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                 selectedLayout = BLUE_VEHICLES;
                 builder= new LatLngBounds.Builder();
                 mClusterManager.clearItems();
-                for (MapClusterItem zclusterItem : clusterArrayNew) {
-                    if(zclusterItem.getStatus().equalsIgnoreCase("blue") && isValidLatLng(zclusterItem.getmPosition().latitude,zclusterItem.getmPosition().longitude)) {
-                        mClusterManager.addItem(zclusterItem);
-                        builder.include(zclusterItem.getmPosition());
+                for (MapClusterItem clusterItem : clusterArrayNew) {
+                    if(clusterItem.getStatus().equalsIgnoreCase("blue") && isValidLatLng(clusterItem.getmPosition().latitude,clusterItem.getmPosition().longitude)) {
+                        mClusterManager.addItem(clusterItem);
+                        builder.include(clusterItem.getmPosition());
                     }
                 }
 
@@ -2133,10 +2133,10 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                 selectedLayout = RED_VEHICLES;
                 builder= new LatLngBounds.Builder();
                 mClusterManager.clearItems();
-                for (MapClusterItem zclusterItem : clusterArrayNew) {
-                    if(zclusterItem.getStatus().equalsIgnoreCase("red") && isValidLatLng(zclusterItem.getmPosition().latitude,zclusterItem.getmPosition().longitude)) {
-                        mClusterManager.addItem(zclusterItem);
-                        builder.include(zclusterItem.getmPosition());
+                for (MapClusterItem clusterItem : clusterArrayNew) {
+                    if(clusterItem.getStatus().equalsIgnoreCase("red") && isValidLatLng(clusterItem.getmPosition().latitude,clusterItem.getmPosition().longitude)) {
+                        mClusterManager.addItem(clusterItem);
+                        builder.include(clusterItem.getmPosition());
                     }
                 }
 
@@ -2149,10 +2149,10 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                 builder= new LatLngBounds.Builder();
                 mClusterManager.clearItems();
 
-                for (MapClusterItem zclusterItem : clusterArrayNew) {
-                    if(zclusterItem.getStatus().equalsIgnoreCase("nocomm") && isValidLatLng(zclusterItem.getmPosition().latitude,zclusterItem.getmPosition().longitude)) {
-                        mClusterManager.addItem(zclusterItem);
-                        builder.include(zclusterItem.getmPosition());
+                for (MapClusterItem clusterItem : clusterArrayNew) {
+                    if(clusterItem.getStatus().equalsIgnoreCase("nocomm") && isValidLatLng(clusterItem.getmPosition().latitude,clusterItem.getmPosition().longitude)) {
+                        mClusterManager.addItem(clusterItem);
+                        builder.include(clusterItem.getmPosition());
 
                     }
                 }
@@ -2166,10 +2166,10 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                 builder= new LatLngBounds.Builder();
                 mClusterManager.clearItems();
 
-                for (MapClusterItem zclusterItem : clusterArrayNew) {
-                    if(zclusterItem.getStatus().equalsIgnoreCase("pullout") && isValidLatLng(zclusterItem.getmPosition().latitude,zclusterItem.getmPosition().longitude)) {
-                        mClusterManager.addItem(zclusterItem);
-                        builder.include(zclusterItem.getmPosition());
+                for (MapClusterItem clusterItem : clusterArrayNew) {
+                    if(clusterItem.getStatus().equalsIgnoreCase("pullout") && isValidLatLng(clusterItem.getmPosition().latitude,clusterItem.getmPosition().longitude)) {
+                        mClusterManager.addItem(clusterItem);
+                        builder.include(clusterItem.getmPosition());
 
                     }
                 }
@@ -2184,10 +2184,10 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                 builder= new LatLngBounds.Builder();
                 mClusterManager.clearItems();
 
-                for (MapClusterItem zclusterItem : clusterArrayNew) {
-                    if(zclusterItem.getStatus().equalsIgnoreCase("mil") && isValidLatLng(zclusterItem.getmPosition().latitude,zclusterItem.getmPosition().longitude)) {
-                        mClusterManager.addItem(zclusterItem);
-                        builder.include(zclusterItem.getmPosition());
+                for (MapClusterItem clusterItem : clusterArrayNew) {
+                    if(clusterItem.getStatus().equalsIgnoreCase("mil") && isValidLatLng(clusterItem.getmPosition().latitude,clusterItem.getmPosition().longitude)) {
+                        mClusterManager.addItem(clusterItem);
+                        builder.include(clusterItem.getmPosition());
 
                     }
                 }
@@ -2203,11 +2203,11 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
 
                 // Bad battery health: the vehicles whose stored battery row has cond1 == 1, the
                 // rows that tampered_count counts.
-                for (MapClusterItem zclusterItem : clusterArrayNew) {
-                    JSONObject battery = allCarMap.get(zclusterItem.getVp()).optJSONObject("battery");
-                    if(battery != null && battery.optInt("cond1") == 1 && isValidLatLng(zclusterItem.getmPosition().latitude,zclusterItem.getmPosition().longitude)) {
-                        mClusterManager.addItem(zclusterItem);
-                        builder.include(zclusterItem.getmPosition());
+                for (MapClusterItem clusterItem : clusterArrayNew) {
+                    JSONObject battery = allCarMap.get(clusterItem.getVp()).optJSONObject("battery");
+                    if(battery != null && battery.optInt("cond1") == 1 && isValidLatLng(clusterItem.getmPosition().latitude,clusterItem.getmPosition().longitude)) {
+                        mClusterManager.addItem(clusterItem);
+                        builder.include(clusterItem.getmPosition());
 
                     }
                 }
@@ -2655,9 +2655,9 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                         // inside the loop.
                         ArrayList<MapClusterItem> clusterArrayNew= new ArrayList<>();
                         clusterArrayNew.addAll(clusterArray);
-                        for (MapClusterItem zclusterItem : clusterArrayNew) {
-                                if (zclusterItem.getVp().equalsIgnoreCase(parseJsonObject.getString("vp"))) {
-                                    boolean shownAlone = isSingleVehicleView && mClusterManager.getAlgorithm().getItems().contains(zclusterItem);
+                        for (MapClusterItem clusterItem : clusterArrayNew) {
+                                if (clusterItem.getVp().equalsIgnoreCase(parseJsonObject.getString("vp"))) {
+                                    boolean shownAlone = isSingleVehicleView && mClusterManager.getAlgorithm().getItems().contains(clusterItem);
 
                                     // With all vehicles shown, the item leaves the map and returns
                                     // below only if it is still inside the visible region with a
@@ -2665,16 +2665,16 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
                                     // filtered and only clusterArray changes.
                                     if(!isSingleVehicleView){
                                         if(selectedLayout == ALL_VEHICLES && mClusterManager!=null ) {
-                                            mClusterManager.removeItem(zclusterItem);
+                                            mClusterManager.removeItem(clusterItem);
                                         }
                                     }else{
-                                        if (visibleBounds!= null && visibleBounds.contains(zclusterItem.getmPosition())) {
-                                            mClusterManager.removeItem(zclusterItem);
+                                        if (visibleBounds!= null && visibleBounds.contains(clusterItem.getmPosition())) {
+                                            mClusterManager.removeItem(clusterItem);
                                         }
                                     }
 
                                 MapClusterItem zoneMarker = new MapClusterItem();
-                                zoneMarker.setVp(zclusterItem.getVp());
+                                zoneMarker.setVp(clusterItem.getVp());
                                     // "devicetype" must be present. Entries without it throw here,
                                     // which ends processing of the remaining vehicles in this
                                     // bucket.
@@ -2720,7 +2720,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
 
                                     // The item is replaced, not updated in place, so clusterArray
                                     // keeps exactly one item per vp for updated vehicles.
-                                    clusterArray.remove(zclusterItem);
+                                    clusterArray.remove(clusterItem);
                                     clusterArray.add(zoneMarker);
                                 }
 
@@ -2757,28 +2757,28 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
             int blue=0;
             int red=0;
             int noComm=0;
-            int tampered=0;
+            int pullout=0;
             int milNum=0;
 
-            for (final MapClusterItem zclusterItem : clusterArrayNew) {
+            for (final MapClusterItem clusterItem : clusterArrayNew) {
                 total++;
 
-                if(zclusterItem.getStatus().equalsIgnoreCase("green"))
+                if(clusterItem.getStatus().equalsIgnoreCase("green"))
                     green++;
 
-                if(zclusterItem.getStatus().equalsIgnoreCase("red"))
+                if(clusterItem.getStatus().equalsIgnoreCase("red"))
                     red++;
 
-                if(zclusterItem.getStatus().equalsIgnoreCase("blue"))
+                if(clusterItem.getStatus().equalsIgnoreCase("blue"))
                     blue++;
 
-                if(zclusterItem.getStatus().equalsIgnoreCase("nocomm"))
+                if(clusterItem.getStatus().equalsIgnoreCase("nocomm"))
                     noComm++;
 
-                if(zclusterItem.getStatus().equalsIgnoreCase("pullout"))
-                    tampered++;
+                if(clusterItem.getStatus().equalsIgnoreCase("pullout"))
+                    pullout++;
 
-                if(zclusterItem.getStatus().equalsIgnoreCase("mil"))
+                if(clusterItem.getStatus().equalsIgnoreCase("mil"))
                     milNum++;
 
             }
@@ -2788,7 +2788,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
             stoppedCount.setText(""+blue);
             immobilizedCount.setText(""+red);
             notCommunicatingCount.setText(""+noComm);
-            pullOutCount.setText(""+tampered);
+            pullOutCount.setText(""+pullout);
             milCount.setText(""+milNum);
 
             // Re-attaching only when this task detached the listener keeps the handler registered

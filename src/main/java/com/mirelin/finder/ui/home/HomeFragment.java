@@ -511,22 +511,22 @@ public class HomeFragment extends Fragment implements IHomeViewControllerCallbac
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    JSONArray jsonObject = (JSONArray) args[0];
+                    JSONArray dataArray = (JSONArray) args[0];
                     CommonUtils.consoleLog("BEFORE HASHMAP: " + allCarMap.size());
-                    CommonUtils.consoleLog("GPS: " + jsonObject);
+                    CommonUtils.consoleLog("GPS: " + dataArray);
                     JSONObject gpsObject = new JSONObject();
                     try {
                         // Element 0 is the bucket number and element 1 is that bucket's car array.
                         // The first sighting of a bucket number adds its cars as new cluster
                         // items. Once a number repeats, the initial load is over and the payload
                         // is treated as a position update.
-                        if (!buckets.contains(jsonObject.getInt(0))) {
-                            for (int i = 0; i < jsonObject.getJSONArray(1).length(); i++) {
+                        if (!buckets.contains(dataArray.getInt(0))) {
+                            for (int i = 0; i < dataArray.getJSONArray(1).length(); i++) {
                                 // The number is recorded inside the loop, once per car. A bucket
                                 // with no cars is therefore never recorded and counts as new again
                                 // next time.
-                                buckets.add(jsonObject.getInt(0));
-                                gpsObject = jsonObject.getJSONArray(1).getJSONObject(i);
+                                buckets.add(dataArray.getInt(0));
+                                gpsObject = dataArray.getJSONArray(1).getJSONObject(i);
                                 // A record that lacks a key is skipped; the rest of the bucket
                                 // and the next bucket's request still follow.
                                 try {
@@ -578,30 +578,30 @@ public class HomeFragment extends Fragment implements IHomeViewControllerCallbac
                                     carObject.accumulate("add", gpsObject.getString("add"));
                                     allCarMap.remove(gpsObject.getString("vp"));
                                     allCarMap.put(gpsObject.getString("vp"), carObject);
-                                    MapClusterItem offsetItem = new MapClusterItem();
-                                    offsetItem.setVp(gpsObject.getString("vp"));
-                                    offsetItem.setIcon(getIcon(carObject));
-                                    offsetItem.setStatus(getIconStatus(carObject));
-                                    offsetItem.setModel("");
+                                    MapClusterItem carItem = new MapClusterItem();
+                                    carItem.setVp(gpsObject.getString("vp"));
+                                    carItem.setIcon(getIcon(carObject));
+                                    carItem.setStatus(getIconStatus(carObject));
+                                    carItem.setModel("");
                                     // vehicleprefdata holds a JSON string. Its model, if present,
                                     // replaces the empty default.
                                     if (carObject.has("vehicleprefdata")) {
                                         JSONObject preferObj = new JSONObject(carObject.getString("vehicleprefdata"));
                                         if (preferObj.has("model")) {
-                                            offsetItem.setModel(preferObj.getString("model"));
+                                            carItem.setModel(preferObj.getString("model"));
                                         }
                                     }
-                                    offsetItem.setmPosition(new LatLng(
+                                    carItem.setmPosition(new LatLng(
                                             Double.parseDouble(carObject.getString("lt")),
                                             Double.parseDouble(carObject.getString("ln"))
                                     ));
-                                    offsetItem.setRotation(carObject.getString("dr"));
-                                    offsetItem.setVehicleno(carObject.getString("vehicleno"));
+                                    carItem.setRotation(carObject.getString("dr"));
+                                    carItem.setVehicleno(carObject.getString("vehicleno"));
                                     if(carObject.getString("vehicleno").equalsIgnoreCase("wb04h5798")){
                                         getIconStatus(carObject);
                                     }
-                                    mClusterManager.addItem(offsetItem);
-                                    clusterArray.add(offsetItem);
+                                    mClusterManager.addItem(carItem);
+                                    clusterArray.add(carItem);
                                     allVehicleNum++;
                                     builder.include(new LatLng(Double.parseDouble(carObject.getString("lt")),Double.parseDouble(carObject.getString("ln"))));
                                 }
@@ -658,8 +658,8 @@ public class HomeFragment extends Fragment implements IHomeViewControllerCallbac
                             }
                             // Update mode only rewrites allCarMap. Markers pick up the new values
                             // on the next HandleAllMarkers pass.
-                            for (int i = 0; i < jsonObject.getJSONArray(1).length(); i++) {
-                                JSONObject updateObject = jsonObject.getJSONArray(1).getJSONObject(i);
+                            for (int i = 0; i < dataArray.getJSONArray(1).length(); i++) {
+                                JSONObject updateObject = dataArray.getJSONArray(1).getJSONObject(i);
                                 if (allCarMap.containsKey(updateObject.getString("vp"))) {
                                     JSONObject carObject = allCarMap.get(updateObject.getString("vp"));
                                     carObject.remove("uts");
@@ -1386,28 +1386,28 @@ public class HomeFragment extends Fragment implements IHomeViewControllerCallbac
                         } else if (clusterArray.get(i).getStatus().equalsIgnoreCase("mil")) {
                             milNum--;
                         }
-                        MapClusterItem offsetItem = new MapClusterItem();
-                        offsetItem.setVp(clusterArray.get(i).getVp());
-                        offsetItem.setIcon(getIcon(carObject));
-                        offsetItem.setStatus(getIconStatus(carObject));
-                        offsetItem.setModel("");
+                        MapClusterItem carItem = new MapClusterItem();
+                        carItem.setVp(clusterArray.get(i).getVp());
+                        carItem.setIcon(getIcon(carObject));
+                        carItem.setStatus(getIconStatus(carObject));
+                        carItem.setModel("");
                         if (carObject.has("vehicleprefdata")) {
                             JSONObject preferObj = new JSONObject(carObject.getString("vehicleprefdata"));
                             if (preferObj.has("model")) {
-                                offsetItem.setModel(preferObj.getString("model"));
+                                carItem.setModel(preferObj.getString("model"));
                             }
                         }
                         // Cars without a position keep their old item.
                         if (carObject.has("lt")) {
-                            offsetItem.setmPosition(new LatLng(
+                            carItem.setmPosition(new LatLng(
                                     Double.parseDouble(carObject.getString("lt")),
                                     Double.parseDouble(carObject.getString("ln"))
                             ));
-                            offsetItem.setRotation(carObject.getString("dr"));
-                            offsetItem.setVehicleno(carObject.getString("vehicleno"));
-                            mClusterManager.addItem(offsetItem);
+                            carItem.setRotation(carObject.getString("dr"));
+                            carItem.setVehicleno(carObject.getString("vehicleno"));
+                            mClusterManager.addItem(carItem);
                             allVehicleNum++;
-                            clusterArray.set(i, offsetItem);
+                            clusterArray.set(i, carItem);
                         }
                     }
                     i++;

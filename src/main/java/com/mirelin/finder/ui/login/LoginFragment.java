@@ -261,10 +261,10 @@ public class LoginFragment extends Fragment implements ILoginViewControllerCallb
         loginLayout.startAnimation(slideUp);
 
 
-        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.push_up_out);
-        initialLogo.startAnimation(hyperspaceJumpAnimation);
+        Animation pushUpOut = AnimationUtils.loadAnimation(getActivity(), R.anim.push_up_out);
+        initialLogo.startAnimation(pushUpOut);
 
-        hyperspaceJumpAnimation.setAnimationListener(new Animation.AnimationListener() {
+        pushUpOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -326,15 +326,15 @@ public class LoginFragment extends Fragment implements ILoginViewControllerCallb
             // The radius is 1.2 × screen height. For example, 1920 px gives 2304 px, more than the
             // 2203 px diagonal of a 1080×1920 screen, so the reveal covers it from any centre.
             float finalRadius = getResources().getDisplayMetrics().heightPixels * 1.2f;
-            Animator mAnimator = ViewAnimationUtils.createCircularReveal(animateView, x, y, 0, finalRadius);
-            mAnimator.setDuration(500);
-            mAnimator.setInterpolator(new AccelerateInterpolator());
+            Animator reveal = ViewAnimationUtils.createCircularReveal(animateView, x, y, 0, finalRadius);
+            reveal.setDuration(500);
+            reveal.setInterpolator(new AccelerateInterpolator());
             // The view is made visible just before the reveal starts, so it grows from radius 0.
             animateView.setVisibility(View.VISIBLE);
-            mAnimator.start();
+            reveal.start();
             // The listener is added after start() but still receives onAnimationEnd, because the
             // 500 ms animation has not finished yet.
-            mAnimator.addListener(new Animator.AnimatorListener() {
+            reveal.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
                 }
