@@ -306,7 +306,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
         final WebView lWebView = findViewById(R.id.webView);
         lWebView.setWebViewClient(new WebViewClient());
         lWebView.getSettings().setJavaScriptEnabled(true);
-        // The page stays hidden until it finishes loading. The client set at 286 replaces the one
+        // The page stays hidden until it finishes loading. The client set below replaces the one
         // set here.
         lWebView.loadUrl("file:android_asset/track2.htm");
         lWebView.setVisibility(View.GONE);
@@ -613,7 +613,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
 
                         // The cluster manager handles camera idle, marker clicks and info window
                         // clicks. Each setter below replaces the previous listener of the same
-                        // kind, so the one at 614 is the one in effect.
+                        // kind, so the second info window listener is the one in effect.
                         mClusterManager = new ClusterManager<MapClusterItem>(getApplicationContext(), googleMap);
                         mClusterManager.setRenderer(new OwnIconRenderedInner(getApplicationContext(), googleMap, mClusterManager));
                         googleMap.setOnCameraIdleListener(mClusterManager);

@@ -1,6 +1,7 @@
 package com.mirelin.finder.ui.notification;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -43,9 +44,6 @@ public class NotificationActivity extends AppCompatActivity {
   @BindView(R.id.empty_text)
   TextView emptyText;
 
-  public NotificationActivity() {
-  }
-
   @OnClick({R.id.delete})
   public void deleteClick() {
     // Only the positive button deletes anything. Cancelling leaves both the database and the list
@@ -79,9 +77,9 @@ public class NotificationActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     this.setContentView(R.layout.activity_notification);
     ButterKnife.bind(this);
-    // "notification" is the NOTIFICATION_SERVICE name. Opening this screen clears all posted
-    // system notifications. The service may come back null, hence the check.
-    NotificationManager notificationManager = (NotificationManager) this.getSystemService("notification");
+    // Opening this screen clears all posted system notifications. The service may come back null,
+    // hence the check.
+    NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
     if (notificationManager != null) {
       notificationManager.cancelAll();
     }
