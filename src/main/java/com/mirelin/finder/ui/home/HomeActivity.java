@@ -270,7 +270,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
 
-        initialProgress.getIndeterminateDrawable().setColorFilter(0xFFFF0000, PorterDuff.Mode.SRC_IN);
+        initialProgress.getIndeterminateDrawable().setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
 
 
         // The remote version check is skipped for the NH100 flavor. Any difference from the remote
@@ -1050,7 +1050,7 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
         GlobalPreferManager.clearSharedPrefData(this);
 
         Intent intent= new Intent(HomeActivity.this,LoginActivity.class);
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             finishAffinity();
 
         else {
@@ -2310,13 +2310,13 @@ public class HomeActivity extends AppCompatActivity implements IHomeViewControll
         }
     }
 
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     private Transition enterTransition() {
         ChangeBounds bounds = new ChangeBounds();
         bounds.setDuration(5000);
         return bounds;
     }
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     private Transition returnTransition() {
         ChangeBounds bounds = new ChangeBounds();
         bounds.setInterpolator(new DecelerateInterpolator());
