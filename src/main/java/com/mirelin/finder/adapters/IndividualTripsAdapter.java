@@ -55,18 +55,18 @@ public class IndividualTripsAdapter extends RecyclerView.Adapter<IndividualTrips
 
             ButterKnife.bind(this, view);
 
-            fuelUsed= (TextView) view.findViewById(R.id.fuel_consumed);
-            totalDistanceValue=(TextView)view.findViewById(R.id.distance_travelled);
-            tripDurationValue=(TextView)view.findViewById(R.id.trip_duration);
+            fuelUsed= view.findViewById(R.id.fuel_consumed);
+            totalDistanceValue=view.findViewById(R.id.distance_travelled);
+            tripDurationValue=view.findViewById(R.id.trip_duration);
 
-            displayDate=(TextView)view.findViewById(R.id.display_date);
+            displayDate=view.findViewById(R.id.display_date);
 
-            startTime        =(TextView)view.findViewById(R.id.start_time);
-            startAddress     =(TextView)view.findViewById(R.id.start_address);
-            endAddress       =(TextView)view.findViewById(R.id.end_address);
-            endTime          =(TextView)view.findViewById(R.id.end_time);
-            tripDurationUnit =(TextView)view.findViewById(R.id.trip_unit);
-            cardView         =(CardView)view.findViewById(R.id.card_view);
+            startTime        =view.findViewById(R.id.start_time);
+            startAddress     =view.findViewById(R.id.start_address);
+            endAddress       =view.findViewById(R.id.end_address);
+            endTime          =view.findViewById(R.id.end_time);
+            tripDurationUnit =view.findViewById(R.id.trip_unit);
+            cardView         =view.findViewById(R.id.card_view);
         }
     }
 
@@ -76,7 +76,6 @@ public class IndividualTripsAdapter extends RecyclerView.Adapter<IndividualTrips
     public IndividualTripsAdapter(ArrayList<TripPojo> tripItems, Activity activity,String vp) {
 
         CommonUtils.consoleLog(tripItems.size()+"");
-        this.tripItems = new ArrayList<>();
         this.tripItems = tripItems;
 
         this.activity = activity;

@@ -3,7 +3,6 @@ package com.mirelin.finder.adapters;
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +50,6 @@ public class TripsAdapter2 extends  RecyclerView.Adapter<TripsAdapter2.MyViewHol
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        LinearLayoutManager topShowsLayout = new LinearLayoutManager(activity);
         final TripsData tripObjects = tripsArr.get(position);
         holder.displayDate.setText(tripObjects.getDate());
         holder.displayDate.setAllCaps(true);
@@ -100,12 +98,12 @@ public class TripsAdapter2 extends  RecyclerView.Adapter<TripsAdapter2.MyViewHol
         public MyViewHolder(View view) {
            super(view);
             ButterKnife.bind(this, view);
-            totalDistanceValue = (TextView) view.findViewById(R.id.total_distance_travelled);
-           displayDate = (TextView) view.findViewById(R.id.date_text);
-            downArrow  = (ImageView) view.findViewById(R.id.down_arrow);
-            mileageValue = (TextView) view.findViewById(R.id.mileage_value);
-            cardView = (CardView) view.findViewById(R.id.trips_card);
-            totalFuel = (TextView) view.findViewById(R.id.total_fuel_used);
+            totalDistanceValue = view.findViewById(R.id.total_distance_travelled);
+           displayDate = view.findViewById(R.id.date_text);
+            downArrow  = view.findViewById(R.id.down_arrow);
+            mileageValue = view.findViewById(R.id.mileage_value);
+            cardView = view.findViewById(R.id.trips_card);
+            totalFuel = view.findViewById(R.id.total_fuel_used);
         }
     }
 

@@ -20,8 +20,8 @@ public class VehiclesDialogAdapter extends RecyclerView.Adapter<VehiclesDialogAd
 
         public MyViewHolder(View view) {
             super(view);
-            carname = (TextView) view.findViewById(R.id.carname);
-            model = (TextView) view.findViewById(R.id.model);
+            carname = view.findViewById(R.id.carname);
+            model = view.findViewById(R.id.model);
         }
     }
 

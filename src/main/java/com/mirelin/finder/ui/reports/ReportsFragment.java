@@ -117,7 +117,7 @@ public class ReportsFragment extends Fragment implements SelectCarDialogControll
       this.iReportsViewController.getmyvds("1");
     }
 
-    SmartTabLayout viewPagerTab = (SmartTabLayout) view.findViewById(R.id.viewpagertab);
+    SmartTabLayout viewPagerTab = view.findViewById(R.id.viewpagertab);
     // Page order is fixed: history 0, alarm 1, trips 2, summary 3, refuel 4, pilferage 5. The
     // callbacks cast getItem at these indices, so reordering breaks the casts. titleList must
     // follow the same order.
@@ -148,10 +148,6 @@ public class ReportsFragment extends Fragment implements SelectCarDialogControll
           enddate.setText(CommonUtils.getFormattedDate(dates.get(1), "dd/MM/yyyy hh:mm a"));
           starttime = dates.get(0).getTime();
           endtime = dates.get(1).getTime();
-          Calendar starttimecal = Calendar.getInstance();
-          starttimecal.setTime(dates.get(0));
-          Calendar endtimecal = Calendar.getInstance();
-          endtimecal.setTime(dates.get(1));
 
           CommonUtils.consoleLog("APICALL LISTENER");
           // Pages are reset after the new range is stored, so they see the new starttime and
@@ -193,8 +189,6 @@ public class ReportsFragment extends Fragment implements SelectCarDialogControll
     starttime = cal.getTime().getTime();
     endtime = (new Date()).getTime();
     this.startdate.setText(CommonUtils.getFormattedDate(cal.getTime(), "dd/MM/yyyy hh:mm a"));
-    this.getArguments();
-
   }
 
   public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -282,7 +276,7 @@ public class ReportsFragment extends Fragment implements SelectCarDialogControll
    */
   public void onVehicleSuccess(GetMyVDS vehicles) {
     for (int i = 0; i < vehicles.data().size(); ++i) {
-      DataItemAllCar car = (DataItemAllCar) vehicles.data().get(i);
+      DataItemAllCar car = vehicles.data().get(i);
       if (String.valueOf(car.vehicleid()).equalsIgnoreCase(this.getArguments().getString("vehicleid"))) {
         this.carName.setText(car.vehicleno());
         vehicleId = String.valueOf(car.vehicleid());

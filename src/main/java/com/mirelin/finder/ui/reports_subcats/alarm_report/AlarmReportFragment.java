@@ -95,7 +95,7 @@ public class AlarmReportFragment extends Fragment implements IAlarmReportControl
             }
         });
 
-        spinner = (MaterialSpinner) view.findViewById(R.id.spinner);
+        spinner = view.findViewById(R.id.spinner);
         spinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner spinner, int position, long id, String item) {
@@ -297,7 +297,6 @@ public class AlarmReportFragment extends Fragment implements IAlarmReportControl
                     }
                 }
             });
-            alarmsArraySecond = new ArrayList<>();
             // The same list backs the adapter and the spinner's "ALL" option.
             alarmsArraySecond = mPejo;
             progressBar.setVisibility(View.GONE);

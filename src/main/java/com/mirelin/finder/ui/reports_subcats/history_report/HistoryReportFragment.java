@@ -216,7 +216,7 @@ public class HistoryReportFragment extends Fragment implements IHistoryReportCon
                 // Maps progress 0..100 to an index, e.g. totalPoints 250 at progress 40 gives
                 // startvalue 100, and 100 the last point. This runs during playback too, because
                 // goForward's setProgress fires this listener; playback keeps its own index then.
-                float perc = ((float) i) / ((float) 100);
+                float perc = ((float) i) / 100;
                 if (!isRunning) {
                     startvalue = Math.min(Math.round(totalPoints * perc), totalPoints - 1);
                     try {
@@ -363,13 +363,9 @@ public class HistoryReportFragment extends Fragment implements IHistoryReportCon
                     JSONObject jsonObject1 = jsonObject.getJSONArray("standard").getJSONObject(i);
 
                     String time;
-                    String day = "";
-                    String date = "";
                     // Only a JSONException is caught here. The marker is still drawn, with an
                     // empty time.
                     try {
-                        day = DateFormat.format("EEE", Long.parseLong(jsonObject1.getString("time"))).toString();
-                        date = DateFormat.format("dd/MM/yyyy", Long.parseLong(jsonObject1.getString("time"))).toString();
                         time = DateFormat.format("hh:mm a", Long.parseLong(jsonObject1.getString("time"))).toString();
 
                     } catch (JSONException e) {
@@ -386,11 +382,7 @@ public class HistoryReportFragment extends Fragment implements IHistoryReportCon
                         JSONObject jsonObject1 = jsonObject.getJSONArray("custom").getJSONObject(i);
 
                         String time;
-                        String day = "";
-                        String date = "";
                         try {
-                            day = DateFormat.format("EEE", Long.parseLong(jsonObject1.getString("time"))).toString();
-                            date = DateFormat.format("dd/MM/yyyy", Long.parseLong(jsonObject1.getString("time"))).toString();
                             time = DateFormat.format("hh:mm a", Long.parseLong(jsonObject1.getString("time"))).toString();
 
                         } catch (JSONException e) {
@@ -505,10 +497,9 @@ public class HistoryReportFragment extends Fragment implements IHistoryReportCon
 
     public BitmapDescriptor getIcon(String string) {
 
-        BitmapDescriptor bmp = null;
         // The fallback is fetched before matching, so red_dot is always decoded or cached, and
         // unknown keys get it.
-        bmp = getBitmapDescriptor("red_dot", 60, 60);
+        BitmapDescriptor bmp = getBitmapDescriptor("red_dot", 60, 60);
         if (string.equalsIgnoreCase("end")) {
             bmp = getBitmapDescriptor("end_icon", 50, 78);
         } else if (string.equalsIgnoreCase("start")) {
@@ -550,8 +541,7 @@ public class HistoryReportFragment extends Fragment implements IHistoryReportCon
             Log.e("ERR", "Failed to decode resource - " + iconName + " ");
             return null;
         }
-        Bitmap resizedImage = Bitmap.createScaledBitmap(imageBitmap, width, height, false);
-        return resizedImage;
+        return Bitmap.createScaledBitmap(imageBitmap, width, height, false);
     }
 
     @Override
@@ -739,7 +729,6 @@ public class HistoryReportFragment extends Fragment implements IHistoryReportCon
 
         LatLng curlatlng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
 
-        CameraPosition oldPos = gMap.getCameraPosition();
         CameraPosition.Builder builder = new CameraPosition.Builder();
 
         // Keeps the user's current zoom and sets tilt to 60. The builder's default bearing of 0
@@ -751,7 +740,6 @@ public class HistoryReportFragment extends Fragment implements IHistoryReportCon
         builder.target(curlatlng);
 
         gMap.animateCamera(CameraUpdateFactory.newCameraPosition(builder.build()));
-        CameraPosition newPos = gMap.getCameraPosition();
 
     }
 }

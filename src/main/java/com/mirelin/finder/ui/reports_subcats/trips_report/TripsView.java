@@ -592,15 +592,12 @@ public class TripsView extends Fragment implements ITripsReportControllerCallbac
                     totalreturnholder.setDate(sd);
 
                     startddate.add(sd);
-                    JSONArray dayhistory = new JSONArray();
                     double totaltripdistance = 0;
                     double totalfuelused = 0;
                     // Goes over every trip again and sums only those on day sd. Two trips of 12.5
                     // and 7.5 on the same day give a total of 20.0. A "null" distance or fuel
                     // value counts as 0.
                     for (int indexInner = 0; indexInner < tripsArray.size();indexInner++) {
-                        JSONObject daydata = new JSONObject();
-
                         if (!sd.equalsIgnoreCase(DateFormat.format("dd MMM yyyy", Long.parseLong(tripsArray.get(indexInner).getStart_time())).toString())) {
                             continue;
                         }
