@@ -194,7 +194,7 @@ public class ReportsFragment extends Fragment implements SelectCarDialogControll
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Shared element transitions need API 21. Older devices skip them.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       this.setSharedElementEnterTransition(TransitionInflater.from(this.getContext()).inflateTransition(android.R.transition.move));
       this.getActivity().getWindow().setSharedElementEnterTransition(this.enterTransition());
       this.getActivity().getWindow().setSharedElementReturnTransition(this.returnTransition());
@@ -206,7 +206,7 @@ public class ReportsFragment extends Fragment implements SelectCarDialogControll
   }
 
   @RequiresApi(
-      api = 19
+      api = Build.VERSION_CODES.KITKAT
   )
   private Transition enterTransition() {
     ChangeBounds bounds = new ChangeBounds();
@@ -216,7 +216,7 @@ public class ReportsFragment extends Fragment implements SelectCarDialogControll
   }
 
   @RequiresApi(
-      api = 19
+      api = Build.VERSION_CODES.KITKAT
   )
   private Transition returnTransition() {
     ChangeBounds bounds = new ChangeBounds();

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
+import com.mirelin.finder.apis.Constants;
 import com.mirelin.finder.apis.Parse;
 import com.mirelin.finder.apis.WebRequests;
 import com.mirelin.finder.app.App;
@@ -47,7 +48,7 @@ public class HistoryReportController implements IHistoryReportController {
                         e.printStackTrace();
                     }
                 } else {
-                    mCallBack.onApiAddressFromTraceFailed("Something went wrong. Please check with network");
+                    mCallBack.onApiAddressFromTraceFailed(Constants.MESSAGE_SERVER_ERROR);
                 }
             }
 
@@ -79,10 +80,10 @@ public class HistoryReportController implements IHistoryReportController {
                         mCallBack.onTrackHistoryFailed(object.getJSONObject("err").getString("message"));
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        mCallBack.onTrackHistoryFailed("Something went wrong. Please check with network");
+                        mCallBack.onTrackHistoryFailed(Constants.MESSAGE_SERVER_ERROR);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        mCallBack.onTrackHistoryFailed("Something went wrong. Please check with network");
+                        mCallBack.onTrackHistoryFailed(Constants.MESSAGE_SERVER_ERROR);
                     }
                 }
             }
@@ -92,7 +93,7 @@ public class HistoryReportController implements IHistoryReportController {
                 Log.e("FALURE >> ", t.getLocalizedMessage() + " Er");
                 mCallBack.showProgressIndicator(false);
                 // The fixed text is shown in place of the raw exception message.
-                mCallBack.onTrackHistoryFailed("Something went wrong. Please check with network");
+                mCallBack.onTrackHistoryFailed(Constants.MESSAGE_SERVER_ERROR);
             }
         });
     }
@@ -113,7 +114,7 @@ public class HistoryReportController implements IHistoryReportController {
                         mCallBack.onAlarmHistorySuccess(object.getJSONObject("data").getJSONObject(vid));
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        mCallBack.onAlarmHistoryFailed("Something went wrong. Please check with network");
+                        mCallBack.onAlarmHistoryFailed(Constants.MESSAGE_SERVER_ERROR);
                     }
                 } else {
                     mCallBack.showProgressIndicator(false);
@@ -122,10 +123,10 @@ public class HistoryReportController implements IHistoryReportController {
                         mCallBack.onAlarmHistoryFailed(object.getJSONObject("err").getString("message"));
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        mCallBack.onAlarmHistoryFailed("Something went wrong. Please check with network");
+                        mCallBack.onAlarmHistoryFailed(Constants.MESSAGE_SERVER_ERROR);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        mCallBack.onAlarmHistoryFailed("Something went wrong. Please check with network");
+                        mCallBack.onAlarmHistoryFailed(Constants.MESSAGE_SERVER_ERROR);
                     }
                 }
             }
@@ -134,7 +135,7 @@ public class HistoryReportController implements IHistoryReportController {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.e("FALURE >> ", t.getLocalizedMessage() + " Er");
                 mCallBack.showProgressIndicator(false);
-                mCallBack.onAlarmHistoryFailed("Something went wrong. Please check with network");
+                mCallBack.onAlarmHistoryFailed(Constants.MESSAGE_SERVER_ERROR);
             }
         });
     }
