@@ -17,7 +17,7 @@ public class ReportsPagerAdapter extends FragmentPagerAdapter {
 
     ArrayList<String> names = new ArrayList<>();
 
-    public ReportsPagerAdapter(FragmentManager fm,ArrayList<Fragment> fragments,ArrayList<String> nmaes) {
+    public ReportsPagerAdapter(FragmentManager fm,ArrayList<Fragment> fragments,ArrayList<String> names) {
         super( fm );
 
         // Copies both lists, so later changes by the caller don't change the pages; names must
@@ -25,7 +25,7 @@ public class ReportsPagerAdapter extends FragmentPagerAdapter {
         this.fragments = new ArrayList<>();
         this.names = new ArrayList<>();
         this.fragments.addAll( fragments );
-        this.names.addAll(nmaes );
+        this.names.addAll(names );
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.List;
 
 public class VehiclesDialogAdapter extends RecyclerView.Adapter<VehiclesDialogAdapter.MyViewHolder> {
 
-    private List<MapClusterItem> moviesList;
+    private List<MapClusterItem> vehicleList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView carname,model;
@@ -26,8 +26,8 @@ public class VehiclesDialogAdapter extends RecyclerView.Adapter<VehiclesDialogAd
     }
 
 
-    public VehiclesDialogAdapter(List<MapClusterItem> moviesList) {
-        this.moviesList = moviesList;
+    public VehiclesDialogAdapter(List<MapClusterItem> vehicleList) {
+        this.vehicleList = vehicleList;
 
     }
 
@@ -41,15 +41,15 @@ public class VehiclesDialogAdapter extends RecyclerView.Adapter<VehiclesDialogAd
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        MapClusterItem movie = moviesList.get(position);
-        holder.carname.setText(movie.getVehicleno());
-        holder.model.setText(movie.getModel());
+        MapClusterItem vehicle = vehicleList.get(position);
+        holder.carname.setText(vehicle.getVehicleno());
+        holder.model.setText(vehicle.getModel());
 
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return vehicleList.size();
     }
 
 }

@@ -306,8 +306,8 @@ public class ReportsFragment extends Fragment implements SelectCarDialogControll
     });
   }
 
-  public void showServerErrorMessage(String Message) {
-    CommonUtils.consoleLog("Server error > " + Message);
+  public void showServerErrorMessage(String message) {
+    CommonUtils.consoleLog("Server error > " + message);
   }
 
 

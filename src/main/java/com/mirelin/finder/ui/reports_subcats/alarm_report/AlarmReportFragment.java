@@ -107,15 +107,15 @@ public class AlarmReportFragment extends Fragment implements IAlarmReportControl
                     recyclerView.setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    ArrayList<Alarms> mPejo = new ArrayList<>();
+                    ArrayList<Alarms> filteredAlarms = new ArrayList<>();
                     // alarmsArraySecond holds this load's alarms, sorted once addresses have
                     // arrived. Names must match the selected type exactly, case included.
                     for (int i = 0; i < alarmsArraySecond.size(); i++) {
                         if (alarmsArraySecond.get(i).getName().equals(item)) {
-                            mPejo.add(alarmsArraySecond.get(i));
+                            filteredAlarms.add(alarmsArraySecond.get(i));
                         }
                     }
-                    mAdapter = new AlarmsAdapterNew(mPejo, getActivity());
+                    mAdapter = new AlarmsAdapterNew(filteredAlarms, getActivity());
                     recyclerView.setAdapter(mAdapter);
 
                     mAdapter.notifyDataSetChanged();
@@ -139,9 +139,9 @@ public class AlarmReportFragment extends Fragment implements IAlarmReportControl
         progressBar.setVisibility(View.GONE);
         emptytext.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
-        ArrayList<String> mPejo = new ArrayList<>();
+        ArrayList<String> noItems = new ArrayList<>();
         if (spinner != null) {
-            spinner.setItems(mPejo);
+            spinner.setItems(noItems);
         }
     }
 
@@ -182,18 +182,18 @@ public class AlarmReportFragment extends Fragment implements IAlarmReportControl
                 // Second pass over the same array, keeping alarm order in step with latLngs.
                 for (int i = 0; i < jsonObject.getJSONArray("standard").length(); i++) {
                     JSONObject c = jsonObject.getJSONArray("standard").getJSONObject(i);
-                    Alarms pejo = new Alarms();
-                    pejo.setTime(c.getString("time"));
-                    pejo.setLat(c.getString("lat"));
-                    pejo.setLng(c.getString("lng"));
-                    pejo.setName(c.getString("alarmtype"));
-                    pejo.setSpeed(c.getString("speed"));
+                    Alarms alarm = new Alarms();
+                    alarm.setTime(c.getString("time"));
+                    alarm.setLat(c.getString("lat"));
+                    alarm.setLng(c.getString("lng"));
+                    alarm.setName(c.getString("alarmtype"));
+                    alarm.setSpeed(c.getString("speed"));
                     // Stays blank until the address reply fills it.
-                    pejo.setAddress("");
+                    alarm.setAddress("");
                     // One entry per alarm, duplicates included. They are removed before reaching
                     // the spinner.
                     filterArray.add(c.getString("alarmtype"));
-                    alarmsArray.add(pejo);
+                    alarmsArray.add(alarm);
                 }
             }
 
@@ -206,14 +206,14 @@ public class AlarmReportFragment extends Fragment implements IAlarmReportControl
 
                     for (int i = 0; i < jsonObject.getJSONArray("custom").length(); i++) {
                         JSONObject c = jsonObject.getJSONArray("custom").getJSONObject(i);
-                        Alarms pejo = new Alarms();
-                        pejo.setTime(c.getString("time"));
-                        pejo.setLat(c.getString("lat"));
-                        pejo.setLng(c.getString("lng"));
-                        pejo.setName(c.getString("alarmtype"));
-                        pejo.setSpeed(c.getString("speed"));
-                        pejo.setAddress("");
-                        alarmsArray.add(pejo);
+                        Alarms alarm = new Alarms();
+                        alarm.setTime(c.getString("time"));
+                        alarm.setLat(c.getString("lat"));
+                        alarm.setLng(c.getString("lng"));
+                        alarm.setName(c.getString("alarmtype"));
+                        alarm.setSpeed(c.getString("speed"));
+                        alarm.setAddress("");
+                        alarmsArray.add(alarm);
                         filterArray.add(c.getString("alarmtype"));
                     }
                 }
@@ -258,17 +258,17 @@ public class AlarmReportFragment extends Fragment implements IAlarmReportControl
     public void onApiAddressFromTraceSuccess(JSONObject jsonObject) {
         progressBar.setVisibility(View.GONE);
         try {
-            ArrayList<Alarms> mPejo = new ArrayList<>();
+            ArrayList<Alarms> sortedAlarms = new ArrayList<>();
             ArrayList<AddressPojo> addressPojos = new ArrayList<>();
             // Each entry has the form [[lat, lng], address].
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONArray jsonArray1 = jsonArray.getJSONArray(i).getJSONArray(0);
-                AddressPojo pejo = new AddressPojo();
-                pejo.setLat(jsonArray1.getString(0));
-                pejo.setLng(jsonArray1.getString(1));
-                pejo.setAddress(jsonArray.getJSONArray(i).getString(1));
-                addressPojos.add(pejo);
+                AddressPojo addressPojo = new AddressPojo();
+                addressPojo.setLat(jsonArray1.getString(0));
+                addressPojo.setLng(jsonArray1.getString(1));
+                addressPojo.setAddress(jsonArray.getJSONArray(i).getString(1));
+                addressPojos.add(addressPojo);
             }
 
             for (int i = 0; i < alarmsArray.size(); i++) {
@@ -282,12 +282,12 @@ public class AlarmReportFragment extends Fragment implements IAlarmReportControl
                     }
                 }
                 // Every alarm is kept, with or without an address.
-                mPejo.add(alarms);
+                sortedAlarms.add(alarms);
             }
 
             // Newest first by string comparison, which is chronological only if time strings sort
             // lexically. Pairs with a null time compare as equal.
-            Collections.sort(mPejo, new Comparator<Alarms>() {
+            Collections.sort(sortedAlarms, new Comparator<Alarms>() {
                 @Override
                 public int compare(Alarms lhs, Alarms rhs) {
                     if (lhs.getTime() != null && rhs.getTime() != null) {
@@ -298,9 +298,9 @@ public class AlarmReportFragment extends Fragment implements IAlarmReportControl
                 }
             });
             // The same list backs the adapter and the spinner's "ALL" option.
-            alarmsArraySecond = mPejo;
+            alarmsArraySecond = sortedAlarms;
             progressBar.setVisibility(View.GONE);
-            mAdapter = new AlarmsAdapterNew(mPejo, getActivity());
+            mAdapter = new AlarmsAdapterNew(sortedAlarms, getActivity());
             recyclerView.setAdapter(mAdapter);
         } catch (Exception e) {
             e.printStackTrace();

@@ -326,9 +326,9 @@ public class HistoryReportFragment extends Fragment implements IHistoryReportCon
             CommonUtils.consoleLog("TOTAL POINTS: " + data.size());
             for (int l = 0; l < data.size(); l++) {
                 if (isValidLatLng(data.get(l).latitude(), data.get(l).longitude())) {
-                    LatLng ltnlg = new LatLng(data.get(l).latitude(), data.get(l).longitude());
+                    LatLng latLng = new LatLng(data.get(l).latitude(), data.get(l).longitude());
                     LatLngsPojo latLngsPojo = new LatLngsPojo();
-                    latLngsPojo.setLatLng(ltnlg);
+                    latLngsPojo.setLatLng(latLng);
                     latLngsPojo.setTime(String.valueOf(data.get(l).time()));
                     latLngsPojo.setRotation(data.get(l).heading());
                     latLngArray.add(latLngsPojo);

@@ -179,26 +179,26 @@ public class SummaryTripsView extends Fragment implements ISummaryTripsReportCon
             }
         }
         // Example: "1234" becomes "001234", so the six cells show 0, 0, 1, 2, 3, 4.
-        char odoFSt = odo.charAt(0);
-        char odoSeSt = odo.charAt(1);
-        char odoTStl = odo.charAt(2);
-        char odoForSt = odo.charAt(3);
-        char odoFifSt = odo.charAt(4);
-        char odoSifSt = odo.charAt(5);
+        char c1 = odo.charAt(0);
+        char c2 = odo.charAt(1);
+        char c3 = odo.charAt(2);
+        char c4 = odo.charAt(3);
+        char c5 = odo.charAt(4);
+        char c6 = odo.charAt(5);
         if (startOrEnd == 0) {
-            odoFirstStart.setText(odoFSt + "");
-            odoSecondStart.setText(odoSeSt + "");
-            odoThirdStart.setText(odoTStl + "");
-            odoForthStart.setText(odoForSt + "");
-            odoFifthStart.setText(odoFifSt + "");
-            odoSixthStart.setText(odoSifSt + "");
+            odoFirstStart.setText(c1 + "");
+            odoSecondStart.setText(c2 + "");
+            odoThirdStart.setText(c3 + "");
+            odoForthStart.setText(c4 + "");
+            odoFifthStart.setText(c5 + "");
+            odoSixthStart.setText(c6 + "");
         } else {
-            odoFirstEnd.setText(odoFSt + "");
-            odoSecondEnd.setText(odoSeSt + "");
-            odoThirdEnd.setText(odoTStl + "");
-            odoForthEnd.setText(odoForSt + "");
-            odoFifthEnd.setText(odoFifSt + "");
-            odoSixthEnd.setText(odoSifSt + "");
+            odoFirstEnd.setText(c1 + "");
+            odoSecondEnd.setText(c2 + "");
+            odoThirdEnd.setText(c3 + "");
+            odoForthEnd.setText(c4 + "");
+            odoFifthEnd.setText(c5 + "");
+            odoSixthEnd.setText(c6 + "");
         }
     }
 
@@ -224,10 +224,10 @@ public class SummaryTripsView extends Fragment implements ISummaryTripsReportCon
                 ArrayList<LatLng> latLngArrayList = new ArrayList<>();
                 for (int i = 0; i < homeArrayObj.length(); i++) {
                     JSONObject jsonObject = homeArrayObj.getJSONObject(i);
-                    LatLng jssLatLng = new LatLng(Double.parseDouble(jsonObject.getString("lat")), Double.parseDouble(jsonObject.getString("lng")));
-                    latLngArrayList.add(jssLatLng);
-                    jssLatLng = new LatLng(Double.parseDouble(jsonObject.getString("late")), Double.parseDouble(jsonObject.getString("lnge")));
-                    latLngArrayList.add(jssLatLng);
+                    LatLng latLng = new LatLng(Double.parseDouble(jsonObject.getString("lat")), Double.parseDouble(jsonObject.getString("lng")));
+                    latLngArrayList.add(latLng);
+                    latLng = new LatLng(Double.parseDouble(jsonObject.getString("late")), Double.parseDouble(jsonObject.getString("lnge")));
+                    latLngArrayList.add(latLng);
                 }
                 // This must be set before the request, since onApiAddressFromTraceSuccess reads it
                 // to fill the card.
@@ -250,7 +250,7 @@ public class SummaryTripsView extends Fragment implements ISummaryTripsReportCon
             progressBar.setVisibility(View.GONE);
             summaryReportLayout.setVisibility(View.VISIBLE);
             String start_addres = "", end_address = "";
-            ArrayList<AddressPojo> adddressArrayList = new ArrayList<>();
+            ArrayList<AddressPojo> addressArrayList = new ArrayList<>();
             // Each "data" entry is read as [[lat, lng, ...], address]: the first inner array holds
             // the coordinates and index 1 holds the address text.
             JSONArray tripArray = responseobj.getJSONArray("data");
@@ -261,7 +261,7 @@ public class SummaryTripsView extends Fragment implements ISummaryTripsReportCon
                 pojo.setLat(jsonarray.getString(0));
                 pojo.setLng(jsonarray.getString(1));
                 pojo.setAddress(tripArray.getJSONArray(i).getString(1));
-                adddressArrayList.add(pojo);
+                addressArrayList.add(pojo);
             }
 
             // Every trip writes into the same views, so the card ends up showing the last trip in
@@ -329,7 +329,7 @@ public class SummaryTripsView extends Fragment implements ISummaryTripsReportCon
 
                 // A match needs the returned lat/lng text to equal the trip's strings exactly.
                 // Without a match, the address view keeps its earlier text.
-                for (AddressPojo pojo : adddressArrayList) {
+                for (AddressPojo pojo : addressArrayList) {
                     if (pojo.getLat().equals(jsonObject.getString("lat")) && pojo.getLng().equals(jsonObject.getString("lng"))) {
                         start_addres = pojo.getAddress();
                         startAddress.setText(start_addres);

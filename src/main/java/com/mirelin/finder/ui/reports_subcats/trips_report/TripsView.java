@@ -581,7 +581,7 @@ public class TripsView extends Fragment implements ITripsReportControllerCallbac
             // first appear in the sorted list, so the newest day comes first.
             ArrayList<String> startddate = new ArrayList<>();
             tripsListArray = new ArrayList<>();
-            HashMap<String, ArrayList<TripPojo>> retruns = new HashMap<String, ArrayList<TripPojo>>();
+            HashMap<String, ArrayList<TripPojo>> tripsByDay = new HashMap<String, ArrayList<TripPojo>>();
             for (int index = 0; index < tripsArray.size();index++) {
                 ArrayList<TripPojo> returns = new ArrayList<>();
                 // start_time must be epoch milliseconds as a numeric string. Anything else throws,
@@ -612,7 +612,7 @@ public class TripsView extends Fragment implements ITripsReportControllerCallbac
                     totalreturnholder.setTotalKms(totaltripdistance);
 
                     tripsListArray.add(totalreturnholder);
-                    retruns.put(sd, returns);
+                    tripsByDay.put(sd, returns);
 
                 }
             }
