@@ -628,7 +628,6 @@ public class DetailActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
@@ -810,9 +809,8 @@ public class DetailActivity extends AppCompatActivity {
      */
     public void animateMarkerToGB(final Marker marker, final LatLng finalPosition, final LatLngInterpolator latLngInterpolator, final int durationMs) {
         final LatLng startPosition = marker.getPosition();
-        final Handler handler = markerAnimationHandler;
         // A move still running gives way to this one, which starts from where the marker is.
-        handler.removeCallbacksAndMessages(null);
+        markerAnimationHandler.removeCallbacksAndMessages(null);
         // uptimeMillis is monotonic, so a wall-clock change during the animation cannot make
         // elapsed time jump or run backwards.
         final long start = SystemClock.uptimeMillis();
@@ -822,7 +820,7 @@ public class DetailActivity extends AppCompatActivity {
         // integer division. For example, 2000 / 4000f gives 0.5.
         final float durationInMs = durationMs;
 
-        handler.post(new Runnable() {
+        markerAnimationHandler.post(new Runnable() {
             long elapsed;
             float t;
             float v;
@@ -851,7 +849,7 @@ public class DetailActivity extends AppCompatActivity {
                 // slightly above 1, and after it no further frame is posted.
                 if (t < 1) {
                     // Post again 16ms later.
-                    handler.postDelayed(this, 16);
+                    markerAnimationHandler.postDelayed(this, 16);
                 }
             }
         });
@@ -1085,8 +1083,7 @@ public class DetailActivity extends AppCompatActivity {
         // iconName must name a drawable in this package. An unknown name gives identifier 0,
         // decodeResource then returns null, and createScaledBitmap throws on null.
         Bitmap imageBitmap = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(iconName, "drawable", getPackageName()));
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(imageBitmap, width, height, false);
-        return resizedBitmap;
+        return Bitmap.createScaledBitmap(imageBitmap, width, height, false);
     }
 
     /**
