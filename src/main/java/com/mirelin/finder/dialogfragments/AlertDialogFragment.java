@@ -29,11 +29,11 @@ public class AlertDialogFragment extends DialogFragment {
      * Stores title and message under the keys "title" and "message". The arguments bundle survives
      * fragment recreation.
      */
-    public static AlertDialogFragment newInstance(String title, String Message) {
+    public static AlertDialogFragment newInstance(String title, String message) {
         AlertDialogFragment frag = new AlertDialogFragment();
         Bundle args = new Bundle();
         args.putString("title",title);
-        args.putString("message",Message);
+        args.putString("message",message);
         frag.setArguments(args);
         return frag;
     }

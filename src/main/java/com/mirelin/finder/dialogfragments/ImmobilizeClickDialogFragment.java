@@ -213,24 +213,24 @@ public class ImmobilizeClickDialogFragment extends DialogFragment {
     }
 
     //api call
-    private void ApiMobilise(String vp,String ACTION){
+    private void ApiMobilise(String vp,String action){
         // The progress dialog cannot be cancelled, so input stays blocked until onResponse or
         // onFailure dismisses it.
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         WebRequests web_requests = App.getApiClient().create(WebRequests.class);
-        // ACTION must be one of the four strings below. Otherwise call stays null and enqueue
+        // action must be one of the four strings below. Otherwise call stays null and enqueue
         // throws.
         Call<JsonObject> call = null;
-        if (ACTION.equals("IMMOBILISE")){
+        if (action.equals("IMMOBILISE")){
             progressDialog.setMessage("Immobilising");
             call = web_requests.immobilize(Parse.immobiliseData(vp,GlobalPreferManager.getToken()));
-        }else if (ACTION.equals("MOBILISE")){
+        }else if (action.equals("MOBILISE")){
             progressDialog.setMessage("Mobilising");
             call = web_requests.mobilize(Parse.immobiliseData(vp,GlobalPreferManager.getToken()));
-        }else if (ACTION.equals("IGNIMMOBILISE")){
+        }else if (action.equals("IGNIMMOBILISE")){
             progressDialog.setMessage("Immobilising");
             call = web_requests.ignimmobilize(Parse.immobiliseData(vp,GlobalPreferManager.getToken()));
-        }else if (ACTION.equals("IGNMOBILISE")){
+        }else if (action.equals("IGNMOBILISE")){
             progressDialog.setMessage("Mobilising");
             call = web_requests.ignmobilize(Parse.immobiliseData(vp,GlobalPreferManager.getToken()));
         }

@@ -157,7 +157,7 @@ public class LockUnlockDialogFragment extends DialogFragment {
 
     private void ApiLockUnlock(String vp, boolean lock) {
 
-        Call<JsonObject> vehicleListCall;
+        Call<JsonObject> lockUnlockCall;
         // The progress dialog cannot be cancelled, so it stays up until the callback dismisses it
         // on success, on another status, or on failure.
         final ProgressDialog dialog = new ProgressDialog(getActivity());
@@ -167,15 +167,15 @@ public class LockUnlockDialogFragment extends DialogFragment {
 
         if (lock) {
             dialog.setMessage("Locking");
-            vehicleListCall = webRequests.lock(Parse.lockData(vp, GlobalPreferManager.getToken()));
+            lockUnlockCall = webRequests.lock(Parse.lockData(vp, GlobalPreferManager.getToken()));
         } else {
             dialog.setMessage("Unlocking");
-            vehicleListCall = webRequests.unlock(Parse.unlockData(vp, GlobalPreferManager.getToken()));
+            lockUnlockCall = webRequests.unlock(Parse.unlockData(vp, GlobalPreferManager.getToken()));
         }
         dialog.setCancelable(false);
         dialog.show();
 
-        vehicleListCall.enqueue(new Callback<JsonObject>() {
+        lockUnlockCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 

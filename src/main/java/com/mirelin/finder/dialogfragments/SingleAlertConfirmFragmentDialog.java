@@ -76,18 +76,14 @@ public class SingleAlertConfirmFragmentDialog extends DialogFragment {
 
     }
 
-    /**
-     * Parameter roles differ from their names: str1 is the title, str2 the message, and title the
-     * button label.
-     */
-    public static SingleAlertConfirmFragmentDialog newInstance(String str1, String str2, int drawableIcon, String title, int bgcolor, OnConfirmAlertDialogClickListner listener) {
+    public static SingleAlertConfirmFragmentDialog newInstance(String title, String message, int drawableIcon, String buttonText, int bgcolor, OnConfirmAlertDialogClickListner listener) {
         SingleAlertConfirmFragmentDialog f = new SingleAlertConfirmFragmentDialog();
 
         Bundle args = new Bundle();
-        args.putString("title", str1);
-        args.putString("message", str2);
+        args.putString("title", title);
+        args.putString("message", message);
         args.putInt("drawableIcon", drawableIcon);
-        args.putString("buttonYes", title);
+        args.putString("buttonYes", buttonText);
         args.putInt("bgcolor", bgcolor);
 
         f.alertClickListener = listener;

@@ -644,7 +644,7 @@ public class DetailActivity extends AppCompatActivity {
             // The auth token is sent right after connect; the server's "authsuccess" reply
             // triggers the subscriptions.
             socket.emit("authtoken", GlobalPreferManager.getToken());
-            socket.on("authsuccess", handleIncomingMessages);
+            socket.on("authsuccess", handleAuthSuccess);
             socket.on("gpsrt", handleGPSRT);
             socket.on("canrt", handleCANRT);
             socket.on("dtcrt", handleDTCRT);
@@ -659,7 +659,7 @@ public class DetailActivity extends AppCompatActivity {
      */
     public void disconnectSocket() {
         if (socket != null) {
-            socket.off("authsuccess", handleIncomingMessages);
+            socket.off("authsuccess", handleAuthSuccess);
             socket.off("gpsrt", handleGPSRT);
             socket.off("subscribesuccess", handleSubscribeSuccess);
             socket.off("canrt", handleCANRT);
@@ -1426,7 +1426,7 @@ public class DetailActivity extends AppCompatActivity {
      * handleGPSRT) and to CAN for this vehicle only. Both requests use the
      * {"data":[{"datarequested":[..],"vehicleid":[..]}]} shape.
      */
-    private Emitter.Listener handleIncomingMessages = new Emitter.Listener() {
+    private Emitter.Listener handleAuthSuccess = new Emitter.Listener() {
         @Override
         public void call(final Object... args) {
             DetailActivity.this.runOnUiThread(new Runnable() {
